@@ -1,0 +1,76 @@
+package com.evrifen.mychain.baas.tool.restclient.model;
+
+/**
+ * @Description: Enum include BAAS method:
+ */
+public enum Method {
+
+
+    /**
+     * Inserting a constant shifts the ordinal() of every later one, so add new constants at the
+     * end if ordinals are relied on.
+     */
+    DEPOSIT,
+    DEPOSITTEST,
+    DEPOSITWITHADMIN,
+    QUERYRECEIPT,
+    QUERYTRANSACTION,
+    QUERYTRANSACTIONFROMBLOCKCHAIN,
+    CALLCONTRACT,
+    DEPLOYCONTRACT,
+    CALLWASMCONTRACT,
+    DEPLOYNATIVECONTRACT,
+    CALLNATIVECONTRACT,
+    CALLNATIVECONTRACTASYNC,
+    QUERYBLOCK,
+    QUERYBLOCKBODY,
+    QUERYLASTBLOCK,
+    QUERYBLOCKHEADERINFOSRAW,
+    CREATEACCOUNT,
+    FREEZEACCOUNTASYN,
+    UNFREEZEACCOUNTASYN,
+    QUERYACCOUNT,
+    UPDATECONTRACT,
+    SIGNHASH,
+    PARSEOUTPUT,
+    INVITEUSER,
+    NEWCHAIN,
+
+    DEPLOYWASMCONTRACT,
+    CALLNATIVECONTRACTFORBIZ,
+    CALLNATIVECONTRACTFORBIZASYNC,
+    CALLCONTRACTBIZ,
+    DEPLOYCONTRACTFORBIZ,
+    QUERYRECEIPTBIZ,
+    QUERYTRANSACTIONBIZ,
+    UPDATECONTRACTFORBIZ,
+    CALLCONTRACTBIZASYNC,
+    //for wasm 合约
+    CALLWASMCONTRACTASYNC,
+    GETMYTFINFO,
+    GETTAPPINFO,
+    INSTALLTAPP,
+    EXECUTETAPP,
+    EXECUTETAPPPRIVATE,
+
+    //for header  topic 管理
+    UPDATERESOURCEMAP,
+    GETRESOURCEMAP,
+    SETRESOURCEMAP,
+    /**
+     * RestClientReliableEventTask uses this pair to load and save the last block processed for an
+     * event id.
+     */
+    GETEVENTTOPICBLOCKNUM,
+    UPDATEEVENTTOPICBLOCKNUM,
+
+    APPLYKEY,
+    QUERYACCESSLIST,
+    RESETAPPLYKEY,
+    QUERYTENANTKMSLIST,
+    FROZENTENANT,
+    UNFROZENTENANT,
+
+    REGISTERBLOCKCHAINCONFIG
+
+}

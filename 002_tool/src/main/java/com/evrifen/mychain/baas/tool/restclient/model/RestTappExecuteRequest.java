@@ -1,0 +1,19 @@
+package com.evrifen.mychain.baas.tool.restclient.model;
+
+import lombok.Builder;
+import lombok.Data;
+
+@Data
+@Builder
+public class RestTappExecuteRequest {
+    private String domain;
+    private String region;
+    /**
+     * The Lombok builder method keeps this case, TappId(...), while the getter is getTappId().
+     */
+    private String TappId;
+    private Integer TappVersion;
+    private String plainExecuteDataPacked;
+    private String encryptReqestBody;
+    private String publicKey;
+}

@@ -10,7 +10,8 @@ public class RestTappExecuteRequest {
     private String  domain;
     private String  region;
     /**
-     * Builder method and accessors keep the capital letter: builder().TappId(...), getTappId().
+     * Builder method and accessors keep the capital letter: builder().TappId(...), while the getter
+     * is getTappId().
      */
     private String  TappId;
     private Integer TappVersion;

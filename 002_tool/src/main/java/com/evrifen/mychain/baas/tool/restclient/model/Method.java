@@ -2,7 +2,8 @@ package com.evrifen.mychain.baas.tool.restclient.model;
 
 /**
  * Declaration order fixes each constant's ordinal() and its position in values(). Inserting or
- * reordering constants shifts every later ordinal.
+ * reordering constants shifts every later ordinal, so add new constants at the end if ordinals
+ * are relied on.
  */
 public enum Method {
     //产品交易接口
@@ -62,6 +63,7 @@ public enum Method {
 
     UPDATECONTRACTFORBIZ,
     CALLCONTRACTBIZASYNC,
+    //for wasm 合约
     CALLWASMCONTRACTASYNC,
     UPDATECONTRACTFORBIZASYNC,
     TRANSFERBALANCE,
@@ -75,11 +77,16 @@ public enum Method {
     EXECUTETAPP,
     EXECUTETAPPPRIVATE,
 
+    //for header  topic 管理
     UPDATERESOURCEMAP,
     GETRESOURCEMAP,
     SETRESOURCEMAP,
 
     /*租户管理*/
+    /**
+     * RestClientReliableEventTask uses this pair to load and save the last block processed for an
+     * event id.
+     */
     GETEVENTTOPICBLOCKNUM,
     UPDATEEVENTTOPICBLOCKNUM,
     COMPILESOLIDITY,

@@ -40,10 +40,10 @@ public enum SolidityVarType {
         if (StringUtils.equals(code, "int64")) {
             return isArray(code) ? INT64_ARRAY : INT64;
         }
-        if (StringUtils.equals(code, "bool")) {
+        if (StringUtils.equals(StringUtils.removeEnd(code, ARRAY_INDICATOR), "bool")) {
             return isArray(code) ? BOOL_ARRAY : BOOL;
         }
-        if (StringUtils.equals(code, IDENTITY_TYPE_CODE)) {
+        if (StringUtils.equals(StringUtils.removeEnd(code, ARRAY_INDICATOR), IDENTITY_TYPE_CODE)) {
             return isArray(code) ? IDENTITY_ARRAY : IDENTITY;
         }
         if (StringUtils.equals(code, "string")) {
@@ -52,7 +52,7 @@ public enum SolidityVarType {
         if(StringUtils.equals(code, ENCODED_BYTES)){
             return ENCODEDBYTES;
         }
-        if (StringUtils.equals(code, "bytes")) {
+        if (StringUtils.equals(StringUtils.removeEnd(code, ARRAY_INDICATOR), "bytes")) {
             return isArray(code) ? BYTES_ARRAY : BYTES;
         }
         if (StringUtils.equals(code, LIST_BYTES_CODE)) {

@@ -1,0 +1,17 @@
+package com.evrifen.mychain.baas.tool.restclient.model;
+
+import lombok.Data;
+
+@Data
+public class CallContractRequestWithSignature {
+    private String hash;
+
+    /**
+     * Both default to 0 when not set.
+     */
+    private long timestamp = 0;
+    private long period = 0;
+
+    private Boolean isLocalTransaction = false;
+    private byte[] callContractRaw;
+}

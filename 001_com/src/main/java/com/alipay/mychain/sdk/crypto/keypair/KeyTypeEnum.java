@@ -5,6 +5,10 @@ package com.alipay.mychain.sdk.crypto.keypair;
  */
 public enum KeyTypeEnum {
     /**
+     * secp256k1 ECDSA key
+     */
+    KEY_ECCK1_PKCS8(1),
+    /**
      * SM2 key
      */
     KEY_SM2_PKCS8(3);
@@ -13,6 +17,10 @@ public enum KeyTypeEnum {
 
     KeyTypeEnum(int tag) {
         this.tag = tag;
+    }
+
+    public int getTag() {
+        return tag;
     }
 
     /**

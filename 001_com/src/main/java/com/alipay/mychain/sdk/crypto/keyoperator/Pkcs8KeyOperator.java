@@ -1,0 +1,61 @@
+package com.alipay.mychain.sdk.crypto.keyoperator;
+
+import com.alipay.mychain.sdk.crypto.keypair.KeyTypeEnum;
+import com.alipay.mychain.sdk.crypto.keypair.Keypair;
+import com.alipay.mychain.sdk.errorcode.ErrorCode;
+import com.alipay.mychain.sdk.exception.MychainSdkException;
+
+import java.io.StringReader;
+import java.math.BigInteger;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.sec.ECPrivateKey;
+import org.bouncycastle.asn1.sec.SECObjectIdentifiers;
+import org.bouncycastle.crypto.ec.CustomNamedCurves;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.openssl.PEMParser;
+import org.bouncycastle.openssl.jcajce.JceOpenSSLPKCS8DecryptorProviderBuilder;
+import org.bouncycastle.pkcs.PKCS8EncryptedPrivateKeyInfo;
+import org.bouncycastle.util.BigIntegers;
+
+/**
+ * PKCS#8 私钥文件读取
+ */
+public class Pkcs8KeyOperator {
+
+    /**
+     * Reads a PEM encrypted PKCS#8 private key on secp256k1 or SM2 and works out its public key.
+     *
+     * @param keyFile  the PEM file
+     * @param password the password the key is encrypted with
+     * @return the key pair, both keys tagged with their key type
+     */
+    public Keypair load(byte[] keyFile, String password) throws Exception {
+        PrivateKeyInfo info;
+        try (PEMParser parser = new PEMParser(new StringReader(new String(keyFile, StandardCharsets.US_ASCII)))) {
+            PKCS8EncryptedPrivateKeyInfo encrypted = (PKCS8EncryptedPrivateKeyInfo) parser.readObject();
+            info = encrypted.decryptPrivateKeyInfo(new JceOpenSSLPKCS8DecryptorProviderBuilder()
+                    .setProvider(new BouncyCastleProvider()).build(password.toCharArray()));
+        }
+        ASN1ObjectIdentifier curve = ASN1ObjectIdentifier.getInstance(info.getPrivateKeyAlgorithm().getParameters());
+        KeyTypeEnum type;
+        if (GMObjectIdentifiers.sm2p256v1.equals(curve)) {
+            type = KeyTypeEnum.KEY_SM2_PKCS8;
+        } else if (SECObjectIdentifiers.secp256k1.equals(curve)) {
+            type = KeyTypeEnum.KEY_ECCK1_PKCS8;
+        } else {
+            throw new MychainSdkException(ErrorCode.SDK_INVALID_PRIVATE_KEY, "unsupported curve " + curve);
+        }
+        BigInteger privateKey = ECPrivateKey.getInstance(info.parsePrivateKey()).getKey();
+        byte[] publicKey = CustomNamedCurves.getByOID(curve).getG().multiply(privateKey).getEncoded(false);
+        return new Keypair(tagged(type, publicKey), tagged(type, BigIntegers.asUnsignedByteArray(32, privateKey)));
+    }
+
+    private static byte[] tagged(KeyTypeEnum type, byte[] key) {
+        return ByteBuffer.allocate(2 + key.length).putShort((short) type.getTag()).put(key).array();
+    }
+}

@@ -1,18 +1,19 @@
 package com.alipay.mychain.sdk.vm.wasm;
 
-import com.alipay.mychain.sdk.vm.abi.datatype.AbstractArray;
-import com.alipay.mychain.sdk.vm.abi.datatype.AbstractNumericType;
-import com.alipay.mychain.sdk.vm.abi.datatype.Bool;
-import com.alipay.mychain.sdk.vm.abi.datatype.Bytes;
-import com.alipay.mychain.sdk.vm.abi.datatype.BytesType;
-import com.alipay.mychain.sdk.vm.abi.datatype.DynamicArray;
-import com.alipay.mychain.sdk.vm.abi.datatype.DynamicBytes;
-import com.alipay.mychain.sdk.vm.abi.datatype.Type;
-import com.alipay.mychain.sdk.vm.abi.datatype.Ufixed;
-import com.alipay.mychain.sdk.vm.abi.datatype.Uint;
-import com.alipay.mychain.sdk.vm.abi.datatype.Utf8String;
-import com.alipay.mychain.sdk.vm.abi.datatype.WASMString;
-import com.alipay.mychain.sdk.vm.utils.Numeric;
+import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.AbstractArray;
+import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.AbstractNumericType;
+import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Bool;
+import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Bytes;
+import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.BytesType;
+import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.DynamicArray;
+import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.DynamicBytes;
+import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Type;
+import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Ufixed;
+import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Uint;
+import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Utf8String;
+import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.WASMString;
+import com.alipay.mytf.sdk.common.wasmTools.utils.Numeric;
+import com.alipay.mytf.sdk.common.wasmTools.wasm.Leb128Utils;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;

@@ -1,0 +1,7 @@
+package com.alipay.mychain.sdk.api.env;
+
+/**
+ * zoro选项
+ */
+public class ZoroOption {
+}

@@ -1,0 +1,7 @@
+package com.alipay.mychain.sdk.api.service;
+
+/**
+ * 查询服务接口
+ */
+public class QueryService {
+}

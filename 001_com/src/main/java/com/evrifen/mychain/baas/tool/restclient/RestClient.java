@@ -107,6 +107,7 @@ public class RestClient {
     private volatile String restToken;
     @Autowired
     private RetryTemplate retryTemplate;
+    @Autowired
     private OssUtil ossUtil;
 
     /**

@@ -7,11 +7,9 @@ public class CallContractRequestWithSignature {
     private String hash;
 
     /**
-     * Both default to 0 when not set.
+     * Defaults to 0 when not set.
      */
     private long timestamp = 0;
-    private long period = 0;
 
-    private Boolean isLocalTransaction = false;
     private byte[] callContractRaw;
 }

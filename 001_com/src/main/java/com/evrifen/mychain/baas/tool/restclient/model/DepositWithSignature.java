@@ -7,10 +7,9 @@ public class DepositWithSignature {
     private String hash;
 
     /**
-     * Both default to 0 when not set.
+     * Defaults to 0 when not set.
      */
     private long timestamp = 0;
-    private long period = 0;
 
     private byte[] depositRaw;
 }

@@ -96,10 +96,10 @@ public class MyWasmTypeEncoder {
             return byteArray;
         }
         else if (numericType instanceof Ufixed && value.bitLength() == 256){
-            byte[] byteArray = new byte[256];
+            byte[] byteArray = new byte[length];
             byte[] rawByteArray = value.toByteArray();
             ArrayUtils.reverse(rawByteArray);
-            System.arraycopy(rawByteArray, 1, byteArray, 0, 256);
+            System.arraycopy(rawByteArray, 0, byteArray, 0, length);
                 return byteArray;
         }
         else if (numericType.getValue().signum() >= 0) {

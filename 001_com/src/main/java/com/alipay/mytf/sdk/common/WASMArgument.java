@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.ArrayUtils;
+import org.bouncycastle.util.BigIntegers;
 
 /**
  * wasm contract call argument.
@@ -266,7 +267,7 @@ public class WASMArgument {
 		// Uint values are only zero-padded, because this test runs before the sign test below.
 		if (numericType instanceof Uint) {
 			byte[] byteArray = new byte[length];
-			byte[] rawValue = value.toByteArray();
+			byte[] rawValue = BigIntegers.asUnsignedByteArray(value);
 			ArrayUtils.reverse(rawValue);
 			System.arraycopy(rawValue, 0, byteArray, 0, rawValue.length);
 			return byteArray;
@@ -276,14 +277,14 @@ public class WASMArgument {
 			ArrayUtils.reverse(rawValue);
 			System.arraycopy(rawValue, 1, byteArray, 0, 256);
 			return byteArray;
-		} else if (numericType.getValue().longValue() > 0) {
+		} else if (numericType.getValue().signum() >= 0) {
 			byte[] byteArray = new byte[length];
 			byte[] rawValue = value.toByteArray();
 			ArrayUtils.reverse(rawValue);
 			System.arraycopy(rawValue, 0, byteArray, 0, rawValue.length);
 			return byteArray;
 		} else {
-			// Values whose longValue() is not positive land here. Every byte above the raw value
+			// Negative values land here. Every byte above the raw value
 			// is set to 0xFF to carry the sign. Example: -2 at length 4 gives raw FE, output FE FF
 			// FF FF.
 			byte[] byteArray = new byte[length];
@@ -603,7 +604,7 @@ public class WASMArgument {
 		byte[] inputBytes = ByteUtils.hexStringToBytes(input);
 		byte[] boolBytes = new byte[1];
 
-		boolBytes[0] = inputBytes[1];
+		boolBytes[0] = inputBytes[0];
 
 		input = ByteUtils.toHexString(boolBytes);
 		BigInteger numericValue = Numeric.toBigInt(input);

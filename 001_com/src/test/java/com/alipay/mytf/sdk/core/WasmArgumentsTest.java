@@ -1,7 +1,6 @@
 package com.alipay.mytf.sdk.core;
 
 import com.alipay.mytf.sdk.common.WASMArgument;
-import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Bytes32;
 import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Int16;
 import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Int32;
 import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Int64;
@@ -11,7 +10,6 @@ import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Uint16;
 import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Uint32;
 import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Uint64;
 import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Uint8;
-import com.alipay.mytf.sdk.common.wasmTools.abi.datatype.Utf8String;
 
 import java.math.BigInteger;
 import java.util.Arrays;

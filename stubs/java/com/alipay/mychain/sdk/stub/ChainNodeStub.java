@@ -1,7 +1,8 @@
 /*
  * Stand-in for a chain node, which can't be had here: a TLS server on 127.0.0.1 that takes
  * MychainClient connections (client certificate required) and answers their heartbeats. Its key,
- * certificate and trust store (which also holds the client certificate) are in stubs/chainnode.
+ * certificate and trust store (which also holds the client certificate) are in stubs/chainnode,
+ * beside the client's key and certificate; key and store password "mychain".
  * Start: mvn -q -o test-compile exec:java -Dexec.classpathScope=test
  *        -Dexec.mainClass=com.alipay.mychain.sdk.stub.ChainNodeStub [-Dexec.args=PORT]
  */

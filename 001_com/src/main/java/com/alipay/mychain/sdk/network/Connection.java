@@ -38,7 +38,7 @@ public class Connection {
     protected volatile boolean closed;
 
     /**
-     * @param socket a socket whose handshake is done
+     * @param socket a connected socket; its handshake is done now or on the first read
      */
     public Connection(InetSocketAddress address, SSLSocket socket, int maxMessageSize,
                       ILogger logger) {

@@ -71,8 +71,11 @@ class ChainStub {
         Method method = Method.valueOf(body.getString("method"));
         String requestStr = body.getString("requestStr");
         // chainCallEncrypt sends the whole inner call, secret key included, as the request string
-        if (requestStr != null && requestStr.startsWith("{") && JSON.parseObject(requestStr).containsKey("secretKey")) {
-            return chainCall(JSON.parseObject(requestStr));
+        if (requestStr != null && requestStr.startsWith("{")) {
+            JSONObject inner = JSON.parseObject(requestStr);
+            if (inner.containsKey("secretKey") && inner.containsKey("method")) {
+                return chainCall(inner);
+            }
         }
         switch (method) {
             case DEPOSIT:

@@ -5,6 +5,13 @@
  * their minimums and blind deltas, the balance blind delta) and answers each check from
  * that record. Proof objects are kept by handle, proof bytes by tx hash.
  *
+ * The checks, on an object or on the bytes kept for a tx hash (false for an unknown one):
+ * verifyCommitment - the index names a recorded commitment and the type is the input type
+ *   (the public key and encrypted value are not looked at);
+ * verifyRange - the index names a range proof, in the order they were added, and no
+ *   minimum asked for is above the one recorded;
+ * verifyBalance - a blind delta was set and the index names a recorded commitment.
+ *
  * Build: stubs/privacy/build.sh (gcc against the JDK's JNI headers, gives
  * target/native/libPrivacyLib.so).
  */

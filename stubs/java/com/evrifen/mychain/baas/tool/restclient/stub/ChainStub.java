@@ -320,7 +320,7 @@ class ChainStub {
         return ok(Base64.getEncoder().encodeToString(Rlp.encodeList(headers.toArray(new byte[0][]))));
     }
 
-    private static BaseResp ok(String data) {
+    static BaseResp ok(String data) {
         return BaseResp.builder().success(true).code("200").data(data).build();
     }
 }

@@ -2,13 +2,16 @@
  * Stand-in for the blockchain service gateway that RestClient (and MytfClient) call over HTTP,
  * together with the chain behind it (ChainStub). It checks the CertUtil handshake signature
  * against the public key kept per access id, issues tokens, answers /api/contract/chainCall and
- * /chainCallForBiz and keeps object-storage uploads (PUT /oss/{key}). Further token-checked
- * endpoints are added with addCall.
+ * /chainCallForBiz, hands /api/contract/mytfCall on to the trusted-execution stand-in's logic
+ * (TrustedExecutionService) and keeps object-storage uploads (PUT /oss/{key}). Further
+ * token-checked endpoints are added with addCall.
  */
 package com.evrifen.mychain.baas.tool.restclient.stub;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.mytf.standin.TrustedExecutionService;
+import com.evrifen.mychain.baas.tool.restclient.model.Method;
 import com.evrifen.mychain.baas.tool.restclient.response.BaseResp;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -60,12 +63,13 @@ public class GatewayStub {
     private final Map<String, byte[]> oss = new ConcurrentHashMap<>();
     private final long tokenTtlMs;
     private final ChainStub chain;
+    private final TrustedExecutionService mytf = new TrustedExecutionService();
 
     /**
      * Listens on the loopback address; port 0 takes a free one. A transaction gets its block and
      * receipt blockDelayMs after it arrives; keys hosted for biz calls are kept in keyDir.
      */
-    public GatewayStub(int port, long tokenTtlMs, long blockDelayMs, Path keyDir) throws IOException {
+    public GatewayStub(int port, long tokenTtlMs, long blockDelayMs, Path keyDir) throws Exception {
         this.tokenTtlMs = tokenTtlMs;
         this.chain = new ChainStub(blockDelayMs, keyDir);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -73,6 +77,7 @@ public class GatewayStub {
         server.createContext("/api/contract/shakeHand", exchange -> answer(exchange, () -> shakeHand(readJson(exchange))));
         addCall("chainCall", chain::chainCall);
         addCall("chainCallForBiz", chain::chainCallForBiz);
+        addCall("mytfCall", this::mytfCall);
         server.createContext("/oss/", exchange -> answer(exchange, () -> putOss(exchange)));
         server.start();
     }
@@ -108,6 +113,10 @@ public class GatewayStub {
         tokens.clear();
     }
 
+    public TrustedExecutionService getMytf() {
+        return mytf;
+    }
+
     public byte[] getOssObject(String key) {
         return oss.get(key);
     }
@@ -137,6 +146,33 @@ public class GatewayStub {
         String token = UUID.randomUUID().toString();
         tokens.put(token, new Token(accessId, System.currentTimeMillis() + tokenTtlMs));
         return BaseResp.builder().success(true).code("200").data(token).build();
+    }
+
+    /**
+     * The trusted-execution calls of MytfClient; a failure of the service gives its numeric error
+     * code.
+     */
+    private BaseResp mytfCall(JSONObject body) {
+        try {
+            JSONObject request = body.containsKey("requestStr") ? JSON.parseObject(body.getString("requestStr")) : null;
+            switch (Method.valueOf(body.getString("method"))) {
+                case GETMYTFINFO:
+                    return ChainStub.ok(mytf.evidence());
+                case GETTAPPINFO:
+                    return ChainStub.ok(mytf.tappInfo(body.getString("tappId"), body.getIntValue("version")));
+                case INSTALLTAPP:
+                    mytf.install(request.getString("installData"));
+                    return ChainStub.ok("installed");
+                case EXECUTETAPP:
+                    return ChainStub.ok(mytf.execute(request.getString("plainExecuteDataPacked")));
+                case EXECUTETAPPPRIVATE:
+                    return ChainStub.ok(mytf.executePrivate(request.getString("encryptReqestBody"), request.getString("publicKey")));
+                default:
+                    return fail("400", "unsupported");
+            }
+        } catch (Exception e) {
+            return fail(String.valueOf(TrustedExecutionService.errorCode(e)), String.valueOf(e.getMessage()));
+        }
     }
 
     private BaseResp putOss(HttpExchange exchange) throws IOException {
@@ -195,7 +231,9 @@ public class GatewayStub {
 
     /**
      * Starts a gateway with a new access key and writes, into dir, the access key, a default
-     * account key and the client settings file gateway.properties pointing at this gateway.
+     * account key, the trusted-execution CA certificate mytf-ca.pem and the client settings file
+     * gateway.properties pointing at this gateway (MytfClient reads trust-ias-cert from the
+     * classpath, so dir must be on it).
      */
     public static GatewayStub start(Path dir, int port, long blockDelayMs) throws Exception {
         Files.createDirectories(dir);
@@ -210,6 +248,7 @@ public class GatewayStub {
         Path accountPem = dir.resolve("account.pem").toAbsolutePath();
         String password = UUID.randomUUID().toString();
         writeAccountKey(accountPem, password);
+        Files.write(dir.resolve("mytf-ca.pem"), gateway.mytf.getCaCertificate().getBytes(StandardCharsets.UTF_8));
         String settings = "mychain.rest.rest-url=" + gateway.getUrl() + "\n"
                 + "mychain.rest.access-id=" + accessId + "\n"
                 + "mychain.rest.access-secret=" + accessPem + "\n"
@@ -222,6 +261,12 @@ public class GatewayStub {
                 + "mychain.rest.socket-timeout=10000\n"
                 + "mychain.rest.retry-max-attempts=5\n"
                 + "mychain.rest.back-off-period=" + Math.max(1, blockDelayMs / 2) + "\n"
+                + "mychain.rest.domain=" + TrustedExecutionService.DOMAIN + "\n"
+                + "mychain.rest.region=" + TrustedExecutionService.REGION + "\n"
+                + "mychain.rest.trust-ias-cert=mytf-ca.pem\n"
+                + "mychain.rest.trust-tee-mr-enclave=" + TrustedExecutionService.MR_ENCLAVE + "\n"
+                + "mychain.rest.trust-tee-mr-signer=" + TrustedExecutionService.MR_SIGNER + "\n"
+                + "mychain.rest.mytf-trust-level=2\n"
                 + "mychain.oss.endpoint=" + gateway.getUrl() + "/oss\n";
         Files.write(dir.resolve("gateway.properties"), settings.getBytes(StandardCharsets.UTF_8));
         return gateway;

@@ -1,5 +1,6 @@
 package com.evrifen.mychain.baas.tool.restclient;
 
+import com.alipay.mytf.sdk.client.MYTFClientConfig;
 import com.evrifen.mychain.baas.tool.restclient.utils.OssUtil;
 
 import java.io.IOException;
@@ -8,6 +9,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.http.client.SimpleClientHttpRequestFactory;
 import org.springframework.retry.backoff.FixedBackOffPolicy;
 import org.springframework.retry.policy.SimpleRetryPolicy;
@@ -15,9 +17,9 @@ import org.springframework.retry.support.RetryTemplate;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * Binds the mychain.rest settings and makes the beans RestClient is built from. The container
- * hands the RetryTemplate and the OssUtil to RestClient's autowired fields and then runs its
- * init, which shakes hands with the gateway.
+ * Binds the mychain.rest settings and makes the beans RestClient and MytfClient are built from.
+ * The container hands the RetryTemplate and the OssUtil to RestClient's autowired fields and then
+ * runs its init, which shakes hands with the gateway.
  */
 @Configuration
 @EnableConfigurationProperties(RestClientProperties.class)
@@ -64,5 +66,18 @@ public class RestClientConfiguration {
     @Bean
     public RestClient restClient(RestTemplate restTemplate, RestClientProperties properties) throws IOException {
         return new RestClient(restTemplate, properties);
+    }
+
+    /**
+     * Made on first use: MytfClient reads its access secret and CA certificate from the classpath
+     * only, so a context that reads RestClient's files from outside (read-file-from-ext) still
+     * starts. Its config comes from getMYTFConfig, which as an instance method needs a first
+     * MytfClient made with an empty config.
+     */
+    @Bean
+    @Lazy
+    public MytfClient mytfClient(RestTemplate restTemplate, RestClientProperties properties) throws Exception {
+        MYTFClientConfig config = new MytfClient(restTemplate, properties, new MYTFClientConfig()).getMYTFConfig();
+        return new MytfClient(restTemplate, properties, config);
     }
 }

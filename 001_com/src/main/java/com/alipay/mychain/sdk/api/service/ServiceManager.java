@@ -11,12 +11,6 @@ import com.alipay.mychain.sdk.task.TimerTaskManager;
  */
 public class ServiceManager {
 
-    private final INetwork network;
-
-    private final TimerTaskManager timerTaskManager;
-
-    private final ClientEnv env;
-
     private AccountService accountService;
 
     private ContractService contractService;
@@ -33,10 +27,11 @@ public class ServiceManager {
 
     private SpvService spvService;
 
+    /**
+     * No service member is called yet, so the services hold nothing of the client's network,
+     * timers or settings.
+     */
     public ServiceManager(INetwork network, TimerTaskManager timerTaskManager, ClientEnv env) {
-        this.network = network;
-        this.timerTaskManager = timerTaskManager;
-        this.env = env;
     }
 
     /**

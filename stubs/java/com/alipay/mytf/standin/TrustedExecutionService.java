@@ -6,6 +6,7 @@
 package com.alipay.mytf.standin;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.mychain.sdk.crypto.signer.SignerBase;
 import com.alipay.mytf.sdk.common.ECIESTool;
 import com.alipay.mytf.sdk.common.EncryptTool;
 import com.alipay.mytf.sdk.common.LVS;
@@ -28,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
-import java.security.Signature;
+import java.security.Security;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
@@ -108,8 +109,6 @@ public class TrustedExecutionService {
         System.arraycopy(EncryptTool.sha256(mytfInfo), 0, quote, REPORT_DATA_OFFSET, 32);
 
         JSONObject report = new JSONObject(true);
-        report.put("id", String.valueOf(System.nanoTime()));
-        report.put("isvEnclaveQuoteStatus", "OK");
         report.put("isvEnclaveQuoteBody", Base64.getEncoder().encodeToString(quote));
         String rawReport = report.toJSONString();
 
@@ -231,10 +230,7 @@ public class TrustedExecutionService {
         return Integer.parseInt(code.getErrorCode());
     }
 
-    private static byte[] sign(String algorithm, PrivateKey key, byte[] data) throws Exception {
-        Signature signature = Signature.getInstance(algorithm, "BC");
-        signature.initSign(key);
-        signature.update(data);
-        return signature.sign();
+    private static byte[] sign(String algorithm, PrivateKey key, byte[] data) {
+        return new SignerBase(algorithm, key, Security.getProvider("BC")).sign(data);
     }
 }

@@ -19,9 +19,6 @@ public class MYTFClientConfig {
      */
     private int mytfTrustLevel = 2;
 
-    public MYTFClientConfig() {
-    }
-
     public String getHost() {
         return host;
     }

@@ -15,9 +15,6 @@ public class ReportBody {
     private final byte[] reportData;
 
     public ReportBody(byte[] reportBody) {
-        if (reportBody.length != 384) {
-            throw new IllegalArgumentException("report body must be 384 bytes.");
-        }
         this.mrEnclave = Arrays.copyOfRange(reportBody, 64, 96);
         this.mrSigner = Arrays.copyOfRange(reportBody, 128, 160);
         this.reportData = Arrays.copyOfRange(reportBody, 320, 384);

@@ -3,6 +3,7 @@ package com.alipay.mychain.sdk.network;
 import com.alipay.mychain.sdk.api.env.ISslOption;
 import com.alipay.mychain.sdk.api.env.NetworkOption;
 import com.alipay.mychain.sdk.api.logging.ILogger;
+import com.alipay.mychain.sdk.crypto.keyoperator.Pkcs8KeyOperator;
 import com.alipay.mychain.sdk.task.TimerTaskManager;
 
 import java.io.IOException;
@@ -23,12 +24,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
-import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
-import org.bouncycastle.openssl.PEMParser;
 import org.bouncycastle.openssl.jcajce.JcaPEMKeyConverter;
-import org.bouncycastle.openssl.jcajce.JceOpenSSLPKCS8DecryptorProviderBuilder;
-import org.bouncycastle.pkcs.PKCS8EncryptedPrivateKeyInfo;
 
 /**
  * TLS网络. The key is a PEM PKCS#8 private key, encrypted with the key password or plain; the
@@ -138,16 +134,9 @@ public class TlsNetwork implements INetwork {
             : sslOption.getKeyPassword().toCharArray();
         KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
         keyStore.load(null, null);
-        try (PEMParser keyParser = new PEMParser(
-            new InputStreamReader(sslOption.getKeyStream(), StandardCharsets.UTF_8));
-             InputStream certStream = sslOption.getCertStream()) {
-            Object key = keyParser.readObject();
-            PrivateKeyInfo keyInfo = key instanceof PKCS8EncryptedPrivateKeyInfo
-                ? ((PKCS8EncryptedPrivateKeyInfo) key).decryptPrivateKeyInfo(
-                    new JceOpenSSLPKCS8DecryptorProviderBuilder()
-                        .setProvider(new BouncyCastleProvider()).build(keyPassword))
-                : (PrivateKeyInfo) key;
-            PrivateKey privateKey = new JcaPEMKeyConverter().getPrivateKey(keyInfo);
+        PrivateKey privateKey = new JcaPEMKeyConverter().getPrivateKey(Pkcs8KeyOperator.readPrivateKeyInfo(
+            new InputStreamReader(sslOption.getKeyStream(), StandardCharsets.UTF_8), keyPassword));
+        try (InputStream certStream = sslOption.getCertStream()) {
             Certificate[] chain = CertificateFactory.getInstance("X.509")
                 .generateCertificates(certStream).toArray(new Certificate[0]);
             keyStore.setKeyEntry("key", privateKey, keyPassword, chain);

@@ -5,6 +5,7 @@ import com.alipay.mychain.sdk.crypto.keypair.Keypair;
 import com.alipay.mychain.sdk.errorcode.ErrorCode;
 import com.alipay.mychain.sdk.exception.MychainSdkException;
 
+import java.io.Reader;
 import java.io.StringReader;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
@@ -35,12 +36,8 @@ public class Pkcs8KeyOperator {
      * @return the key pair, both keys tagged with their key type
      */
     public Keypair load(byte[] keyFile, String password) throws Exception {
-        PrivateKeyInfo info;
-        try (PEMParser parser = new PEMParser(new StringReader(new String(keyFile, StandardCharsets.US_ASCII)))) {
-            PKCS8EncryptedPrivateKeyInfo encrypted = (PKCS8EncryptedPrivateKeyInfo) parser.readObject();
-            info = encrypted.decryptPrivateKeyInfo(new JceOpenSSLPKCS8DecryptorProviderBuilder()
-                    .setProvider(new BouncyCastleProvider()).build(password.toCharArray()));
-        }
+        PrivateKeyInfo info = readPrivateKeyInfo(new StringReader(new String(keyFile, StandardCharsets.US_ASCII)),
+                password.toCharArray());
         ASN1ObjectIdentifier curve = ASN1ObjectIdentifier.getInstance(info.getPrivateKeyAlgorithm().getParameters());
         KeyTypeEnum type;
         if (GMObjectIdentifiers.sm2p256v1.equals(curve)) {
@@ -53,6 +50,24 @@ public class Pkcs8KeyOperator {
         BigInteger privateKey = ECPrivateKey.getInstance(info.parsePrivateKey()).getKey();
         byte[] publicKey = CustomNamedCurves.getByOID(curve).getG().multiply(privateKey).getEncoded(false);
         return new Keypair(tagged(type, publicKey), tagged(type, BigIntegers.asUnsignedByteArray(32, privateKey)));
+    }
+
+    /**
+     * Reads a PEM PKCS#8 private key, encrypted or plain, and closes the reader.
+     *
+     * @param pem      the PEM text
+     * @param password the password an encrypted key is decrypted with
+     * @return the plain key
+     */
+    public static PrivateKeyInfo readPrivateKeyInfo(Reader pem, char[] password) throws Exception {
+        try (PEMParser parser = new PEMParser(pem)) {
+            Object key = parser.readObject();
+            return key instanceof PKCS8EncryptedPrivateKeyInfo
+                    ? ((PKCS8EncryptedPrivateKeyInfo) key).decryptPrivateKeyInfo(
+                            new JceOpenSSLPKCS8DecryptorProviderBuilder()
+                                    .setProvider(new BouncyCastleProvider()).build(password))
+                    : (PrivateKeyInfo) key;
+        }
     }
 
     private static byte[] tagged(KeyTypeEnum type, byte[] key) {

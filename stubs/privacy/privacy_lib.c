@@ -63,18 +63,23 @@ static void *grow(void *array, jsize count, size_t size)
     return realloc(array, (size_t) (count + 1) * size);
 }
 
+static void free_range(range_proof *r)
+{
+    jsize j;
+    for (j = 0; j < r->blind_count; j++) {
+        free(r->blind[j].data);
+    }
+    free(r->index);
+    free(r->min);
+    free(r->blind);
+    free(r->blind_index);
+}
+
 static void free_proofs(proofs *p)
 {
-    jsize i, j;
+    jsize i;
     for (i = 0; i < p->range_count; i++) {
-        range_proof *r = &p->range[i];
-        for (j = 0; j < r->blind_count; j++) {
-            free(r->blind[j].data);
-        }
-        free(r->index);
-        free(r->min);
-        free(r->blind);
-        free(r->blind_index);
+        free_range(&p->range[i]);
     }
     free(p->range);
     free(p->commitment);
@@ -374,13 +379,7 @@ static jboolean add_range_proof(JNIEnv *env, jobject obj, jlongArray commitment_
         p->range = grow(p->range, p->range_count, sizeof(range_proof));
         p->range[p->range_count++] = r;
     } else {
-        for (j = 0; j < blind_count; j++) {
-            free(r.blind[j].data);
-        }
-        free(r.index);
-        free(r.min);
-        free(r.blind);
-        free(r.blind_index);
+        free_range(&r);
     }
     return ok ? JNI_TRUE : JNI_FALSE;
 }

@@ -14,24 +14,17 @@ public abstract class AbstractTask implements Runnable {
 
     private Integer intervalMs;
 
-    private TaskType taskType;
-
     /**
      * @param intervalMs 执行间隔(毫秒)
-     * @param taskType 任务类型
+     * @param taskType 任务类型; ALWAYS, the only one, is how TimerTaskManager runs every task
      * @param logger task logger; null means the default one
      */
     public AbstractTask(Integer intervalMs, TaskType taskType, ILogger logger) {
         this.intervalMs = intervalMs;
-        this.taskType = taskType;
         this.logger = logger != null ? logger : DEFAULT_LOGGER;
     }
 
     public Integer getIntervalMs() {
         return intervalMs;
-    }
-
-    public TaskType getTaskType() {
-        return taskType;
     }
 }

@@ -13,10 +13,6 @@ public class PublicKey {
         this.value = value;
     }
 
-    public byte[] getValue() {
-        return value;
-    }
-
     public String hexStrValue() {
         return ByteUtils.toHexString(value);
     }

@@ -10,14 +10,14 @@ public class EventTopicResult {
 
     private String topic;
     private byte[] logData;
-    private Identity to;
-    private Hash txHash;
 
+    /**
+     * Only the topic and the log data are read, so the log's contract and transaction are not
+     * kept.
+     */
     public EventTopicResult(String topic, byte[] logData, Identity to, Hash txHash) {
         this.topic = topic;
         this.logData = logData;
-        this.to = to;
-        this.txHash = txHash;
     }
 
     public String getTopic() {
@@ -26,13 +26,5 @@ public class EventTopicResult {
 
     public byte[] getLogData() {
         return logData;
-    }
-
-    public Identity getTo() {
-        return to;
-    }
-
-    public Hash getTxHash() {
-        return txHash;
     }
 }

@@ -154,10 +154,6 @@ public class Transaction {
         this.timestamp = timestamp;
     }
 
-    public Fixed64BitUnsignedInteger getNonce() {
-        return nonce;
-    }
-
     public void setNonce(Fixed64BitUnsignedInteger nonce) {
         this.nonce = nonce;
     }
@@ -168,10 +164,6 @@ public class Transaction {
 
     public void setGas(long gas) {
         this.gas = gas;
-    }
-
-    public BigInteger getValue() {
-        return value;
     }
 
     public byte[] getData() {

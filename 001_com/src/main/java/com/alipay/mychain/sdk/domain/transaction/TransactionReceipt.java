@@ -2,10 +2,6 @@ package com.alipay.mychain.sdk.domain.transaction;
 
 import lombok.Data;
 
-import java.math.BigInteger;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 交易收据. Result 0 is success.
  */
@@ -14,11 +10,5 @@ public class TransactionReceipt {
 
     private long result;
 
-    private BigInteger gasUsed;
-
-    private List<LogEntry> logs = new ArrayList<>();
-
     private byte[] output;
-
-    private BigInteger blockNumber;
 }

@@ -10,16 +10,13 @@ import java.util.List;
  */
 public class PushTopicsEvent {
 
-    private BigInteger id;
     private List<EventTopicResult> results;
 
+    /**
+     * Only the results are read, so the id is not kept.
+     */
     public PushTopicsEvent(BigInteger id, List<EventTopicResult> results) {
-        this.id = id;
         this.results = results;
-    }
-
-    public BigInteger getId() {
-        return id;
     }
 
     public List<EventTopicResult> getResults() {

@@ -1,7 +1,7 @@
 package com.alipay.mychain.sdk.errorcode;
 
 /**
- * Error codes of the mychain SDK and of the chain services it calls.
+ * Error codes of the SDK and of the chain services it calls.
  */
 public enum ErrorCode {
     /**

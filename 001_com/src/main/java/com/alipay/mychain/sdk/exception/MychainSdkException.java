@@ -3,7 +3,7 @@ package com.alipay.mychain.sdk.exception;
 import com.alipay.mychain.sdk.errorcode.ErrorCode;
 
 /**
- * Unchecked exception raised by the mychain SDK; its message starts with the error code.
+ * Unchecked exception raised by the SDK; its message starts with the error code.
  */
 public class MychainSdkException extends RuntimeException {
     private static final long serialVersionUID = 4525843271637925419L;

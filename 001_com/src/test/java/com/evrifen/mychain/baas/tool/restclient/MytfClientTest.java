@@ -10,16 +10,11 @@ import com.evrifen.mychain.baas.tool.restclient.stub.GatewayStub;
 import java.math.BigInteger;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.springframework.boot.Banner;
-import org.springframework.boot.WebApplicationType;
-import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.context.ConfigurableApplicationContext;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -60,14 +55,10 @@ class MytfClientTest {
     }
 
     private static ConfigurableApplicationContext springContext(String... settings) {
-        List<String> args = new ArrayList<>(Arrays.asList("--spring.config.location=file:" + dir.resolve("gateway.properties"),
-                "--mychain.rest.read-file-from-ext=false",
+        return RestClientGatewayTest.springContext(dir, ArrayUtils.addAll(new String[] {"--mychain.rest.read-file-from-ext=false",
                 "--mychain.rest.access-secret=" + FOLDER + "/access.pem",
                 "--mychain.rest.default-account-key=" + FOLDER + "/account.pem",
-                "--mychain.rest.trust-ias-cert=" + FOLDER + "/mytf-ca.pem"));
-        args.addAll(Arrays.asList(settings));
-        return new SpringApplicationBuilder(RestClientConfiguration.class).web(WebApplicationType.NONE)
-                .bannerMode(Banner.Mode.OFF).logStartupInfo(false).run(args.toArray(new String[0]));
+                "--mychain.rest.trust-ias-cert=" + FOLDER + "/mytf-ca.pem"}, settings));
     }
 
     @Test

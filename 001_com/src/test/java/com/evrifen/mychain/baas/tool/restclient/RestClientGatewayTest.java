@@ -77,8 +77,16 @@ class RestClientGatewayTest {
     }
 
     private static ConfigurableApplicationContext springContext(String... settings) {
+        return springContext(dir, settings);
+    }
+
+    /**
+     * A context of the configuration class on the client settings file that the gateway stand-in
+     * wrote into folder, with the given settings on top.
+     */
+    static ConfigurableApplicationContext springContext(Path folder, String... settings) {
         List<String> args = new ArrayList<>(Arrays.asList(settings));
-        args.add("--spring.config.location=file:" + dir.resolve("gateway.properties"));
+        args.add("--spring.config.location=file:" + folder.resolve("gateway.properties"));
         return new SpringApplicationBuilder(RestClientConfiguration.class).web(WebApplicationType.NONE)
                 .bannerMode(Banner.Mode.OFF).logStartupInfo(false).run(args.toArray(new String[0]));
     }

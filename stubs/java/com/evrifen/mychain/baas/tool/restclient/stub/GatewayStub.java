@@ -3,8 +3,7 @@
  * together with the chain behind it (ChainStub). It checks the CertUtil handshake signature
  * against the public key kept per access id, issues tokens, answers /api/contract/chainCall and
  * /chainCallForBiz, hands /api/contract/mytfCall on to the trusted-execution stand-in's logic
- * (TrustedExecutionService) and keeps object-storage uploads (PUT /oss/{key}). Further
- * token-checked endpoints are added with addCall.
+ * (TrustedExecutionService) and keeps object-storage uploads (PUT /oss/{key}).
  */
 package com.evrifen.mychain.baas.tool.restclient.stub;
 
@@ -50,7 +49,7 @@ public class GatewayStub {
     /**
      * A token-checked endpoint: takes the request body and gives the answer.
      */
-    public interface Call {
+    private interface Call {
         BaseResp handle(JSONObject body) throws Exception;
     }
 
@@ -86,15 +85,11 @@ public class GatewayStub {
         return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
     }
 
-    public void addAccessKey(String accessId, PublicKey publicKey) {
-        accessKeys.put(accessId, publicKey);
-    }
-
     /**
      * Serves POST /api/contract/{name}: a body whose token is unknown, expired or issued to
      * another access id gets code "202".
      */
-    public void addCall(String name, Call call) {
+    private void addCall(String name, Call call) {
         server.createContext("/api/contract/" + name, exchange -> answer(exchange, () -> {
             JSONObject body = readJson(exchange);
             Token token = tokens.get(String.valueOf(body.getString("token")));
@@ -111,10 +106,6 @@ public class GatewayStub {
      */
     public void expireTokens() {
         tokens.clear();
-    }
-
-    public TrustedExecutionService getMytf() {
-        return mytf;
     }
 
     public byte[] getOssObject(String key) {
@@ -145,7 +136,7 @@ public class GatewayStub {
         }
         String token = UUID.randomUUID().toString();
         tokens.put(token, new Token(accessId, System.currentTimeMillis() + tokenTtlMs));
-        return BaseResp.builder().success(true).code("200").data(token).build();
+        return ChainStub.ok(token);
     }
 
     /**
@@ -181,7 +172,7 @@ public class GatewayStub {
             return fail("400", "PUT /oss/{key} only");
         }
         oss.put(key, exchange.getRequestBody().readAllBytes());
-        return BaseResp.builder().success(true).code("200").data(key).build();
+        return ChainStub.ok(key);
     }
 
     static BaseResp fail(String code, String message) {
@@ -242,7 +233,7 @@ public class GatewayStub {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(new ECGenParameterSpec("secp256r1"));
         KeyPair accessKey = generator.generateKeyPair();
-        gateway.addAccessKey(accessId, accessKey.getPublic());
+        gateway.accessKeys.put(accessId, accessKey.getPublic());
         Path accessPem = dir.resolve("access.pem").toAbsolutePath();
         writePem(accessPem, new PemObject("PRIVATE KEY", accessKey.getPrivate().getEncoded()));
         Path accountPem = dir.resolve("account.pem").toAbsolutePath();

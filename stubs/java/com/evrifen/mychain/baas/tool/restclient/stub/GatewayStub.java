@@ -56,11 +56,12 @@ public class GatewayStub {
     private record Token(String accessId, long expiresAt) {
     }
 
+    private static final long TOKEN_TTL_MS = 30 * 60 * 1000L;
+
     private final HttpServer server;
     private final Map<String, PublicKey> accessKeys = new ConcurrentHashMap<>();
     private final Map<String, Token> tokens = new ConcurrentHashMap<>();
     private final Map<String, byte[]> oss = new ConcurrentHashMap<>();
-    private final long tokenTtlMs;
     private final ChainStub chain;
     private final TrustedExecutionService mytf = new TrustedExecutionService();
 
@@ -68,8 +69,7 @@ public class GatewayStub {
      * Listens on the loopback address; port 0 takes a free one. A transaction gets its block and
      * receipt blockDelayMs after it arrives; keys hosted for biz calls are kept in keyDir.
      */
-    public GatewayStub(int port, long tokenTtlMs, long blockDelayMs, Path keyDir) throws Exception {
-        this.tokenTtlMs = tokenTtlMs;
+    private GatewayStub(int port, long blockDelayMs, Path keyDir) throws Exception {
         this.chain = new ChainStub(blockDelayMs, keyDir);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -135,7 +135,7 @@ public class GatewayStub {
             return fail("401", "signature does not verify");
         }
         String token = UUID.randomUUID().toString();
-        tokens.put(token, new Token(accessId, System.currentTimeMillis() + tokenTtlMs));
+        tokens.put(token, new Token(accessId, System.currentTimeMillis() + TOKEN_TTL_MS));
         return ChainStub.ok(token);
     }
 
@@ -228,7 +228,7 @@ public class GatewayStub {
      */
     public static GatewayStub start(Path dir, int port, long blockDelayMs) throws Exception {
         Files.createDirectories(dir);
-        GatewayStub gateway = new GatewayStub(port, 30 * 60 * 1000L, blockDelayMs, dir);
+        GatewayStub gateway = new GatewayStub(port, blockDelayMs, dir);
         String accessId = "access-" + UUID.randomUUID();
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(new ECGenParameterSpec("secp256r1"));

@@ -1,5 +1,7 @@
 package com.evrifen.mychain.baas.tool.restclient.utils;
 
+import com.alipay.mychain.sdk.crypto.keyoperator.Pkcs8KeyOperator;
+
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.security.PrivateKey;
@@ -7,9 +9,7 @@ import java.security.Provider;
 import java.security.Signature;
 import java.util.Base64;
 
-import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
-import org.bouncycastle.openssl.PEMParser;
 import org.bouncycastle.openssl.jcajce.JcaPEMKeyConverter;
 
 public class CertUtil {
@@ -20,14 +20,12 @@ public class CertUtil {
      * for an RSA key, SHA256withECDSA for an EC key. Returns the signature in Base64.
      */
     public static String sign(String content, String secretText) throws Exception {
-        try (PEMParser parser = new PEMParser(new StringReader(secretText))) {
-            PrivateKey key = new JcaPEMKeyConverter().setProvider(PROVIDER)
-                    .getPrivateKey(PrivateKeyInfo.getInstance(parser.readObject()));
-            Signature signature = Signature.getInstance(
-                    "RSA".equals(key.getAlgorithm()) ? "SHA256withRSA" : "SHA256withECDSA", PROVIDER);
-            signature.initSign(key);
-            signature.update(content.getBytes(StandardCharsets.UTF_8));
-            return Base64.getEncoder().encodeToString(signature.sign());
-        }
+        PrivateKey key = new JcaPEMKeyConverter().setProvider(PROVIDER)
+                .getPrivateKey(Pkcs8KeyOperator.readPrivateKeyInfo(new StringReader(secretText), null));
+        Signature signature = Signature.getInstance(
+                "RSA".equals(key.getAlgorithm()) ? "SHA256withRSA" : "SHA256withECDSA", PROVIDER);
+        signature.initSign(key);
+        signature.update(content.getBytes(StandardCharsets.UTF_8));
+        return Base64.getEncoder().encodeToString(signature.sign());
     }
 }

@@ -221,8 +221,7 @@ public abstract class AbstractSecurityMYTFClient implements MYTFClient {
         byte[] responsebody = tlvItems.get(0).getValue();
         byte[] signature = tlvItems.get(1).getValue();
 
-        byte[] signKey = this.getTappSignatureKey(tappResponse.getResponseHeader().getAppId(),
-                tappResponse.getResponseHeader().getVersion());
+        byte[] signKey = this.getTappSignatureKey(executeRequest.getTappId(), executeRequest.getTappVersion());
 
         // The hash is rebuilt from the request through execRequstTlvEncode and must equal the hash
         // inside the signed body. The packing must therefore stay byte-identical to what the tapp
@@ -264,8 +263,7 @@ public abstract class AbstractSecurityMYTFClient implements MYTFClient {
         byte[] responsebody = tlvItems.get(0).getValue();
         byte[] signature = tlvItems.get(1).getValue();
 
-        byte[] signKey = this.getTappSignatureKey(tappResponse.getResponseHeader().getAppId(),
-                tappResponse.getResponseHeader().getVersion());
+        byte[] signKey = this.getTappSignatureKey(executeRequest.getTappId(), executeRequest.getTappVersion());
 
         byte[] plainExecuteDataPacked = execRequstTlvEncode(executeRequest);
         // Here the tapp hashed the encrypted request, so the plaintext is encrypted again.

@@ -247,9 +247,9 @@ public class GrpcMYTFClient extends AbstractSecurityMYTFClient {
     public TAPPResponse doExecuteTappPrivateRequest(TappExecuteRequest enclaveExecuteRequest, KeyPair encryptKeyPair){
 
 
-        LOGGER.info("execute private tapp : {}-{}-{}-{}-args(Base64):{}",
+        LOGGER.info("execute private tapp : {}-{}-{}-{}",
                 config.getDomain(), config.getRegion(), enclaveExecuteRequest.getTappId(),
-                enclaveExecuteRequest.getTappVersion(), Base64.getEncoder().encodeToString(enclaveExecuteRequest.getArgs()));
+                enclaveExecuteRequest.getTappVersion());
         try {
             // 编码 Header
             RequestHeader header = RequestHeader.newBuilder().setAppId(enclaveExecuteRequest.getTappId())

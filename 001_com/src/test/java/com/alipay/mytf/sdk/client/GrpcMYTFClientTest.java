@@ -1,5 +1,6 @@
 package com.alipay.mytf.sdk.client;
 
+import com.alipay.mychain.sdk.crypto.signer.SignerBase;
 import com.alipay.mytf.sdk.common.ECIESTool;
 import com.alipay.mytf.sdk.common.TLVItem;
 import com.alipay.mytf.sdk.common.TLVPacket;
@@ -8,6 +9,7 @@ import com.alipay.mytf.sdk.core.TappExecuteRequestBuilder;
 import com.alipay.mytf.sdk.core.TappInstallRequestBuilder;
 import com.alipay.mytf.sdk.exceptions.MYTFSdkException;
 import com.alipay.mytf.sdk.exceptions.errorcode.MYTFSdkErrorCodeEnum;
+import com.alipay.mytf.sdk.model.KeyType;
 import com.alipay.mytf.sdk.model.MYTFInfo;
 import com.alipay.mytf.sdk.model.TappExecuteRequest;
 import com.alipay.mytf.sdk.model.TappExecuteResponse;
@@ -20,10 +22,15 @@ import com.alipay.mytf.tappapi.TAPPResponse;
 
 import io.grpc.Server;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.math.BigInteger;
 import java.nio.file.Path;
+import java.security.KeyPair;
+import java.security.Security;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.jupiter.api.AfterAll;
@@ -130,8 +137,19 @@ class GrpcMYTFClientTest {
         assertArrayEquals(request.getArgs(), response.getRawReturnValue());
         assertEquals("hello", response.getReturnValue().toType(Utf8String.class).getValue());
 
-        TappExecuteResponse privateResponse = client.executeTappPrivate(request, ECIESTool.generateKeyECDH());
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        TappExecuteResponse privateResponse;
+        try {
+            privateResponse = client.executeTappPrivate(request, ECIESTool.generateKeyECDH());
+        } finally {
+            System.setErr(err);
+        }
         assertTrue(privateResponse.isRequestSuccess());
+        // the private call's arguments stay out of the log
+        assertTrue(log.toString().contains("execute private tapp"), log.toString());
+        assertFalse(log.toString().contains(Base64.getEncoder().encodeToString(request.getArgs())), log.toString());
         assertArrayEquals(request.getArgs(), privateResponse.getRawReturnValue());
 
         TappExecuteResponse noMethod = client.executeTapp(new TappExecuteRequestBuilder("echo", 1).setMethod("").build());
@@ -161,6 +179,34 @@ class GrpcMYTFClientTest {
         assertTrue(client.startup());
         install(client, "forged", 1);
         MYTFSdkException refused = assertThrows(MYTFSdkException.class, () -> client.executeTapp(echoRequest("forged")));
+        assertEquals(MYTFSdkErrorCodeEnum.SDK_SIGN_TOOL_VERIFY_ERROR, refused.getErrorCode());
+        client.shutdown();
+    }
+
+    @Test
+    void executeTappChecksTheResponseWithTheRequestedTappsKey() {
+        KeyPair otherTappKey = ECIESTool.generateKeyECDH();
+        GrpcMYTFClient client = new GrpcMYTFClient(config(service.getCaCertificate(), TrustedExecutionService.MR_ENCLAVE)) {
+            @Override
+            public TAPPResponse doExecuteTappRequest(TappExecuteRequest request) {
+                // the response comes back signed by another tapp, and its header names that tapp
+                TAPPResponse response = super.doExecuteTappRequest(request);
+                byte[] body = TLVPacket.decode(Base64.getDecoder().decode(response.getResponseBody().getRawResponseBody()))
+                        .getTlvItems().get(0).getValue();
+                byte[] signature = new SignerBase("SHA256withECDSA", otherTappKey.getPrivate(), Security.getProvider("BC")).sign(body);
+                byte[] resigned = new TLVPacket((short) 0, Arrays.asList(TLVItem.fromBytes((short) 0, body),
+                        TLVItem.fromBytes((short) 1, signature))).encode();
+                return response.toBuilder().setResponseHeader(response.getResponseHeader().toBuilder().setAppId("other"))
+                        .setResponseBody(ResponseBody.newBuilder().setRawResponseBody(Base64.getEncoder().encodeToString(resigned)))
+                        .build();
+            }
+        };
+        assertTrue(client.startup());
+        install(client, "requested", 1);
+        TappInfo other = new TappInfo("other", 1);
+        other.setVerificationKeys(Collections.singletonMap(KeyType.ECDSA_SECP256K1_KEY, otherTappKey.getPublic().getEncoded()));
+        client.tappInfoMap.put("other_1", other);
+        MYTFSdkException refused = assertThrows(MYTFSdkException.class, () -> client.executeTapp(echoRequest("requested")));
         assertEquals(MYTFSdkErrorCodeEnum.SDK_SIGN_TOOL_VERIFY_ERROR, refused.getErrorCode());
         client.shutdown();
     }

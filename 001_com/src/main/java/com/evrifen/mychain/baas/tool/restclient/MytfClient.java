@@ -398,8 +398,8 @@ public class MytfClient extends AbstractSecurityMYTFClient {
 
     @Override
     public TappExecuteResponse executeTappPrivate(TappExecuteRequest executeRequest, KeyPair encryptKeyPair) {
-        LOGGER.info("execute private tapp : {}-{}-{}-{}-args(Base64):{}",  this.config.getDomain(), this.config.getRegion(),
-                executeRequest.getTappId(), executeRequest.getTappVersion(), Base64.getEncoder().encodeToString(executeRequest.getArgs()));
+        LOGGER.info("execute private tapp : {}-{}-{}-{}",  this.config.getDomain(), this.config.getRegion(),
+                executeRequest.getTappId(), executeRequest.getTappVersion());
 
         try {
 

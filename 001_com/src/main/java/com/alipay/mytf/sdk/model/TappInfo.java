@@ -159,11 +159,11 @@ public class TappInfo {
     }
 
     /**
-     * Changes the object already held in execEngine, which starts as ExecEngineType.WASM. The
-     * field itself is never reassigned.
+     * Sets the engine whose name this is; a name that no ExecEngineType has throws
+     * IllegalArgumentException.
      */
     public void setExecEngine(String execEngine) {
-        this.execEngine.setEngineType(execEngine);
+        this.execEngine = ExecEngineType.valueOf(execEngine);
     }
 
     public byte[] getCodeHash() {

@@ -26,8 +26,7 @@ public class TappInstallRequest {
     public String tappId;
     public int tappVersion;
     /**
-     * Defaults to WASM. setTappExecEngine does not replace this field; it calls setEngineType on
-     * the object this field holds.
+     * Defaults to WASM.
      */
     public ExecEngineType tappExecEngine = ExecEngineType.WASM;
     public byte[] bytecode;
@@ -68,7 +67,7 @@ public class TappInstallRequest {
 
     public void setTappExecEngine(String tappExecEngine) {
         LOGGER.debug("tappExecEngine is " + tappExecEngine);
-        this.tappExecEngine.setEngineType(tappExecEngine);
+        this.tappExecEngine = ExecEngineType.valueOf(tappExecEngine);
     }
 
     public void setBytecode(byte[] bytecode) {
@@ -159,7 +158,8 @@ public class TappInstallRequest {
         }
 
         String tappId;
-        // Each missing item raises SDK_DECODE_ERROR, so a partly filled request is never returned.
+        // Each missing item but the property (item 5, left out for a null map; read as an empty
+        // one) raises SDK_DECODE_ERROR.
         if (tlvItemMap.containsKey((short) 1)) {
             tappId = tlvItemMap.get((short) 1).getUtf8String();
         } else {
@@ -187,7 +187,7 @@ public class TappInstallRequest {
         if (tlvItemMap.containsKey((short) 5)) {
             tlvProperty = tlvItemMap.get((short) 5).getValue();
         } else {
-            throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECODE_ERROR, "error tlv request, not TLV_REQ_PROPERTY.");
+            tlvProperty = new byte[0];
         }
         // The property value is itself an LV sequence, and each LV item yields a string map.
         // Because putAll is used, a key in a later item overwrites the same key from an earlier
@@ -208,8 +208,7 @@ public class TappInstallRequest {
         TappInstallRequest tappInstallRequest = new TappInstallRequest();
         tappInstallRequest.setTappId(tappId);
         tappInstallRequest.setTappVersion(tappVersion);
-        // The engine is passed as a string and applied through setEngineType to the engine object
-        // the new instance starts with.
+        // The engine is passed as a string and set as the ExecEngineType of that name.
         tappInstallRequest.setTappExecEngine(tappExecEngine);
         tappInstallRequest.setBytecode(bytecode);
         tappInstallRequest.setProperty(property);

@@ -50,6 +50,17 @@ class TappCodecTest {
         assertEquals(request.getProperty(), decoded.getProperty());
         assertEquals("", decoded.getdescription());
         assertArrayEquals(request.tlvEncode(), decoded.tlvEncode());
+
+        request.setProperty(null);
+        assertTrue(TappInstallRequest.tlvDecode(request.tlvEncode()).getProperty().isEmpty());
+    }
+
+    @Test
+    void anEngineNameSetsOnlyItsOwnObject() {
+        assertThrows(IllegalArgumentException.class, () -> new TappInstallRequest().setTappExecEngine("EVM"));
+        assertThrows(IllegalArgumentException.class, () -> new TappInfo().setExecEngine("EVM"));
+        assertEquals("WASM", new TappInstallRequest().getTappExecEngine().getEngineType());
+        assertEquals("WASM", new TappInfo().getExecEngine().getEngineType());
     }
 
     @Test

@@ -1019,7 +1019,8 @@ public class RestClient {
                     passChecked=false;
                     data= callRestBizParam.getMethod()+" method must has account";
                 }
-                if(this.isNullString(callRestBizParam.getMykmsKeyId())){
+                // Without a mykmsKeyId, chainCallForBiz sends the request string through chainCall.
+                if(this.isNullString(callRestBizParam.getMykmsKeyId())&&this.isNullString(callRestBizParam.getRequestStr())){
                     passChecked=false;
                     data= callRestBizParam.getMethod()+" method must has mykmsKeyId";
                 }

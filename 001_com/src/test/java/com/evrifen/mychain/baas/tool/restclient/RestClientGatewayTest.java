@@ -191,6 +191,12 @@ class RestClientGatewayTest {
         assertFalse(again.isSuccess());
         assertEquals("400", again.getCode());
         assertEquals("account already exists", again.getData());
+
+        // without a mykmsKeyId, chainCallForBiz sends the signed request through chainCall
+        String other = "acct-" + UUID.randomUUID();
+        BaseResp viaBiz = client.chainCallForBiz(biz(Method.CREATEACCOUNT).mykmsKeyId(null).account(other)
+                .requestStr(createAccount(other, "cc03").getRequestStr()).build());
+        assertTrue(viaBiz.isSuccess(), viaBiz.getData());
     }
 
     private static CallRestParam createAccount(String name, String recoverKey) {

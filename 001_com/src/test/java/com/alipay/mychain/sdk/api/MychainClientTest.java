@@ -79,7 +79,7 @@ class MychainClientTest {
             env.getNetworkOption().setRetryHeartbeatTimes(2);
             assertTrue(client.init(env));
             // the client drops the connection after two unanswered heartbeats and connects again
-            await(() -> node.getConnections() >= 2);
+            await(() -> node.getConnections() >= 2 && !node.getDroppedConnectionHeartBeats().isEmpty());
             assertEquals(2, node.getDroppedConnectionHeartBeats().get(0));
             client.shutDown();
         }

@@ -272,10 +272,10 @@ public class WASMArgument {
 			System.arraycopy(rawValue, 0, byteArray, 0, rawValue.length);
 			return byteArray;
 		} else if (numericType instanceof Ufixed && value.bitLength() == MAX_N * 8) {
-			byte[] byteArray = new byte[256];
+			byte[] byteArray = new byte[length];
 			byte[] rawValue = value.toByteArray();
 			ArrayUtils.reverse(rawValue);
-			System.arraycopy(rawValue, 1, byteArray, 0, 256);
+			System.arraycopy(rawValue, 0, byteArray, 0, length);
 			return byteArray;
 		} else if (numericType.getValue().signum() >= 0) {
 			byte[] byteArray = new byte[length];

@@ -496,17 +496,21 @@ public class TappInfo {
         sb.append(", tappType='").append(tappType).append('\'');
         sb.append(", description='").append(description).append('\'');
         sb.append(", execEngine='").append(execEngine).append('\'');
-        // Bytecode is printed in Base64 and only when present. Key bytes below are Base64 too,
-        // while code hash and measure are hex.
+        // Bytecode, code hash and properties are printed only when present. Bytecode and key bytes
+        // below are Base64, while code hash and measure are hex.
         if (bytecode != null) {
             sb.append(", bytecode='").append(Base64.getEncoder().encodeToString(bytecode)).append('\'');
         }
-        sb.append(", codeHash=").append(Hex.toHexString(codeHash));
-        sb.append(", property=").append("{");
-        for (String key : property.keySet()) {
-            sb.append(key).append("=").append(property.get(key)).append(",");
+        if (codeHash != null) {
+            sb.append(", codeHash=").append(Hex.toHexString(codeHash));
         }
-        sb.append("}");
+        if (property != null) {
+            sb.append(", property=").append("{");
+            for (String key : property.keySet()) {
+                sb.append(key).append("=").append(property.get(key)).append(",");
+            }
+            sb.append("}");
+        }
         if (tappInfoMeasure != null) {
             sb.append(", TAPPInfoMeasure=").append(Hex.toHexString(tappInfoMeasure));
         }

@@ -187,5 +187,7 @@ class TappCodecTest {
         assertArrayEquals(measure, decoded.tlvMeasure());
         decoded.setDescription("other");
         assertFalse(Arrays.equals(measure, decoded.tlvMeasure()));
+        // an id and a version alone print too
+        assertTrue(new TappInfo("xxxx", 1).toString().startsWith("TAPPInfo{tappId='xxxx', version=1"));
     }
 }

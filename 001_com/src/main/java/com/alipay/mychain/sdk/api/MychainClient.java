@@ -109,9 +109,17 @@ public class MychainClient {
             serviceManager.startServices(this);
 
         } catch (Throwable cause) {
-            // Any Throwable, native link errors included, is logged and init returns false.
+            // Any Throwable, native link errors included, is logged, network and timers are
+            // stopped, and init returns false.
             env.getLogger().error("init caught exception, cause: {}\n{}", cause.getMessage(),
                 ExceptionUtils.getStackTrace(cause));
+            if (network != null) {
+                network.shutDown();
+            }
+
+            if (timerTaskManager != null) {
+                timerTaskManager.shutdown();
+            }
             return false;
         }
 

@@ -99,9 +99,11 @@ public class MytfClient extends AbstractSecurityMYTFClient {
         byte[] buf = new byte[2048];
         int length = 0;
         // Reads until read() returns -1; a read of zero bytes keeps the loop going. An empty
-        // resource gives "".
-        while((length = inputStream.read(buf)) >= 0){
-            stringBuilder.append(new String(buf, 0, length));
+        // resource gives "". The stream is closed afterwards.
+        try (InputStream in = inputStream) {
+            while((length = in.read(buf)) >= 0){
+                stringBuilder.append(new String(buf, 0, length));
+            }
         }
         return stringBuilder.toString();
     }

@@ -139,14 +139,17 @@ public class RestClient {
     }
 
     /**
-     * Reads in 2048-byte chunks until read returns -1. A read that returns 0 simply loops again.
+     * Reads in 2048-byte chunks until read returns -1, then closes the stream. A read that returns
+     * 0 simply loops again.
      */
     private byte[] readFromInputStream(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buf = new byte[2048];
         int length = 0;
-        while ((length = inputStream.read(buf))>=0) {
-            byteArrayOutputStream.write(buf,0,length);
+        try (InputStream in = inputStream) {
+            while ((length = in.read(buf))>=0) {
+                byteArrayOutputStream.write(buf,0,length);
+            }
         }
         return byteArrayOutputStream.toByteArray();
     }
@@ -836,7 +839,7 @@ public class RestClient {
     public Long listenTopicsReliably(String eventId, List<String> topics, IEventCallback handler, VMTypeEnum vmTypeEnum, Boolean isPlainTopic) {
         RestClientReliableEventTask reliableEventTask=new RestClientReliableEventTask(eventId,restClientProperties.getBizid(),this,handler,topics,vmTypeEnum,isPlainTopic,restClientProperties.getListenInterval()*4);
         Long taskId;
-        synchronized (this){
+        synchronized (RestClient.class){
             if(timerTaskManager==null){
                 timerTaskManager=new TimerTaskManager();
                 timerTaskManager.startTimerTask();
@@ -851,7 +854,7 @@ public class RestClient {
      * the id was known.
      */
     public boolean unlistenTopicsReliably(Long taskId){
-        synchronized (this){
+        synchronized (RestClient.class){
             if(timerTaskManager!=null){
                 timerTaskManager.unRegisterTask(taskId);
                 return true;
@@ -1043,9 +1046,12 @@ public class RestClient {
     /**
      * Each file gets a random UUID key and is hashed with SHA-256 into 64 hex characters. It is
      * uploaded only when the endpoint is "oss". The deposited content is "key;sha256hex". The
-     * whole file is read into memory twice.
+     * whole file is read into memory twice. The first failed deposit is returned at once;
+     * otherwise the last file's response, with its transaction hash as data, or code "203" when
+     * there is no file.
      */
     public BaseResp depositBigfile(String account, String endpoint, Iterator<Map.Entry<String, MultipartFile>> iter) throws Exception {
+        BaseResp baseResp = BaseResp.builder().success(false).code("203").data("").build();
         while (iter.hasNext()) {
             String fileKey = UUID.randomUUID().toString();
             Map.Entry<String, MultipartFile> entry = iter.next();
@@ -1058,9 +1064,12 @@ public class RestClient {
                 ossUtil.upload2Oss(fileKey,new ByteArrayInputStream(entry.getValue().getBytes()));
             }
             ClientParam clientParam = RestClient.this.createDepositTransaction(account, fileKey + ";" + fileSha256, 0L);
-            BaseResp baseResp = RestClient.this.chainCall(clientParam.getHash(),clientParam.getSignData(), Method.DEPOSIT);
+            baseResp = RestClient.this.chainCall(clientParam.getHash(),clientParam.getSignData(), Method.DEPOSIT);
             baseResp.setData(clientParam.getHash());
+            if (!baseResp.isSuccess()) {
+                return baseResp;
+            }
         }
-        return BaseResp.builder().success(false).code("203").data("").build();
+        return baseResp;
     }
 }

@@ -258,7 +258,7 @@ class RestClientGatewayTest {
     void depositBigfileStoresTheFileAndDepositsItsKeyAndHash() throws Exception {
         byte[] file = "big file content".getBytes(StandardCharsets.UTF_8);
         long last = lastBlock();
-        client.depositBigfile("alice", "oss", Collections.singletonMap("f", multipartFile(file)).entrySet().iterator());
+        BaseResp resp = client.depositBigfile("alice", "oss", Collections.singletonMap("f", multipartFile(file)).entrySet().iterator());
         while (lastBlock() == last) {
             Thread.sleep(50);
         }
@@ -266,6 +266,8 @@ class RestClientGatewayTest {
                 .getJSONObject("body").getJSONArray("transaction_list").getJSONObject(0).getString("hash");
         String[] content = new String(JSON.parseObject(client.chainCall(hash, "", Method.QUERYTRANSACTION).getData())
                 .getBytes("data"), StandardCharsets.UTF_8).split(";");
+        assertTrue(resp.isSuccess());
+        assertEquals(hash, resp.getData());
         assertArrayEquals(file, gateway.getOssObject(content[0]));
         assertEquals(Hex.toHexString(MessageDigest.getInstance("SHA-256").digest(file)), content[1]);
     }

@@ -161,8 +161,8 @@ public abstract class AbstractSecurityMYTFClient implements MYTFClient {
 
         // The cache key is the id and version joined by "_", e.g. "abc_3". The version is an int
         // and never contains "_", so keys stay distinct even for ids that contain "_".
-        String key = "_";
-        if (!this.tappInfoMap.containsKey(tappId + key + version)) {
+        String separator = "_";
+        if (!this.tappInfoMap.containsKey(tappId + separator + version)) {
             LOGGER.debug("There are no keys for this app. Try to get TappInfo for ID:{} Version:{}", tappId, version);
             LOGGER.info("Get trusted tappInfo to verify executeTapp request response.");
             TappInfo tappInfo = this.getTappInfo(tappId, version);
@@ -178,9 +178,9 @@ public abstract class AbstractSecurityMYTFClient implements MYTFClient {
             this.tappTrustRoot.setTappInfo(tappInfo);
 
             LOGGER.debug("Verification pass. Save this tapp locally.");
-            this.tappInfoMap.put(tappId + key + version, tappInfo);
+            this.tappInfoMap.put(tappId + separator + version, tappInfo);
         }
-        return this.tappInfoMap.get(tappId + key + version);
+        return this.tappInfoMap.get(tappId + separator + version);
     }
 
     /**

@@ -43,7 +43,6 @@ import org.bouncycastle.util.BigIntegers;
  * wasm contract call argument.
  */
 public class WASMArgument {
-	private static final int MAX_N = 32;
 
 	/**
 	 * Parameters are encoded in the order of the add calls.
@@ -101,7 +100,7 @@ public class WASMArgument {
 
 		// Exactly 32 bytes are required, because Bytes32 is passed the array with no padding or
 		// truncation here.
-		if (value.length != MAX_N) {
+		if (value.length != Type.MAX_BYTE_LENGTH) {
 			throw new IllegalArgumentException(" value length must be 32");
 		}
 		inputParameters.add(new Bytes32(value));
@@ -121,7 +120,7 @@ public class WASMArgument {
 			throw new IllegalArgumentException(" value length must not be null");
 		}
 
-		if (value.length != MAX_N) {
+		if (value.length != Type.MAX_BYTE_LENGTH) {
 			throw new IllegalArgumentException(" value length must be 32");
 		}
 		inputParameters.add(new Bytes32(value));
@@ -271,7 +270,7 @@ public class WASMArgument {
 			ArrayUtils.reverse(rawValue);
 			System.arraycopy(rawValue, 0, byteArray, 0, rawValue.length);
 			return byteArray;
-		} else if (numericType instanceof Ufixed && value.bitLength() == MAX_N * 8) {
+		} else if (numericType instanceof Ufixed && value.bitLength() == Type.MAX_BIT_LENGTH) {
 			byte[] byteArray = new byte[length];
 			byte[] rawValue = value.toByteArray();
 			ArrayUtils.reverse(rawValue);

@@ -142,13 +142,13 @@ public class ReturnValues {
         Type value = WASMArgument.decodeBoolDynamicArray(rawOutput, offset);
         List<Bool> values = (List<Bool>) value.getValue();
 
-        List<Boolean> bigs = new ArrayList<>();
+        List<Boolean> booleans = new ArrayList<>();
         for (Bool val : values) {
-            bigs.add((Boolean) val.getValue());
+            booleans.add(val.getValue());
         }
 
         offset += WASMArgument.getDataArrayOffset(rawOutput, offset, Bool.class).getCutString().length();
-        return bigs;
+        return booleans;
     }
 
     public static List<String> getStringDynamicArray(String rawOutput, int offset) {

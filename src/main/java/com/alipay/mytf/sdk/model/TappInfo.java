@@ -256,10 +256,10 @@ public class TappInfo {
 
         // The key set is its own TLV packet, carrying encryption keys under tag 0 and signature
         // keys under tag 1. It is then wrapped as the bytes of tag 7.
-        List<TLVItem> tlvItems1 = new ArrayList<>(2);
-        tlvItems1.add(tlvEncryptionPubKeys);
-        tlvItems1.add(tlvSignaturePubKeys);
-        TLVPacket tlvGroupKeyPacket = new TLVPacket((short) 0, tlvItems1);
+        List<TLVItem> keySetItems = new ArrayList<>(2);
+        keySetItems.add(tlvEncryptionPubKeys);
+        keySetItems.add(tlvSignaturePubKeys);
+        TLVPacket tlvGroupKeyPacket = new TLVPacket((short) 0, keySetItems);
         TLVItem tlvGroupKey = TLVItem.fromBytes(TLV_TAPP_KEYS_SET, tlvGroupKeyPacket.encode());
         tlvItems.add(tlvGroupKey);
 
@@ -292,48 +292,48 @@ public class TappInfo {
         byte[] tlvTrustedProperty = tlvItemMap.get(TLV_MYTF_TRUSTED_PROPERTY).getValue();
 
         List<TLVItem> trustedPropertyItems = TLVPacket.decode(tlvTrustedProperty).getTlvItems();
-        Map<Short, TLVItem> tlvItemMap1 = new HashMap<>(trustedPropertyItems.size());
+        Map<Short, TLVItem> trustedPropertyMap = new HashMap<>(trustedPropertyItems.size());
         for (TLVItem tlvItem : trustedPropertyItems) {
-            tlvItemMap1.put(tlvItem.getType(), tlvItem);
+            trustedPropertyMap.put(tlvItem.getType(), tlvItem);
         }
 
-        if (!tlvItemMap1.containsKey(TLV_TAPP_ID)) {
+        if (!trustedPropertyMap.containsKey(TLV_TAPP_ID)) {
             throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECODE_ERROR,
                     "error TAPP data, without TLV_TAPP_ID");
         }
-        String tlvID = tlvItemMap1.get(TLV_TAPP_ID).getUtf8String();
+        String tlvID = trustedPropertyMap.get(TLV_TAPP_ID).getUtf8String();
 
-        if (!tlvItemMap1.containsKey(TLV_TAPP_VERSION)) {
+        if (!trustedPropertyMap.containsKey(TLV_TAPP_VERSION)) {
             throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECODE_ERROR,
                     "error TAPP data, without TLV_TAPP_VERSION");
         }
-        int tlvVersion = tlvItemMap1.get(TLV_TAPP_VERSION).getUint32Value();
+        int tlvVersion = trustedPropertyMap.get(TLV_TAPP_VERSION).getUint32Value();
 
-        if (!tlvItemMap1.containsKey(TLV_TAPP_DESC)) {
+        if (!trustedPropertyMap.containsKey(TLV_TAPP_DESC)) {
             throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECODE_ERROR,
                     "error TAPP data, without TLV_TAPP_DESC");
         }
-        String tlvDescription = tlvItemMap1.get(TLV_TAPP_DESC).getUtf8String();
+        String tlvDescription = trustedPropertyMap.get(TLV_TAPP_DESC).getUtf8String();
 
-        if (!tlvItemMap1.containsKey(TLV_TAPP_EXEC_ENGINE)) {
+        if (!trustedPropertyMap.containsKey(TLV_TAPP_EXEC_ENGINE)) {
             throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECODE_ERROR,
                     "error TAPP data, without TLV_TAPP_EXEC_ENGINE");
         }
-        String tlvExecEngine = tlvItemMap1.get(TLV_TAPP_EXEC_ENGINE).getUtf8String();
+        String tlvExecEngine = trustedPropertyMap.get(TLV_TAPP_EXEC_ENGINE).getUtf8String();
 
-        if (!tlvItemMap1.containsKey(TLV_TAPP_CODE_HASH)) {
+        if (!trustedPropertyMap.containsKey(TLV_TAPP_CODE_HASH)) {
             throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECODE_ERROR,
                     "error TAPP data, without TLV_TAPP_CODE_HASH");
         }
-        byte[] tlvCodeHash = tlvItemMap1.get(TLV_TAPP_CODE_HASH).getValue();
+        byte[] tlvCodeHash = trustedPropertyMap.get(TLV_TAPP_CODE_HASH).getValue();
 
-        if (!tlvItemMap1.containsKey(TLV_TAPP_PROPERTY)) {
+        if (!trustedPropertyMap.containsKey(TLV_TAPP_PROPERTY)) {
             throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECODE_ERROR,
                     "error TAPP data, without TLV_TAPP_PROPERTY");
         }
         // Every LV item is merged into one sorted map. A key repeated across items keeps its last
         // value.
-        byte[] tlvProperty = tlvItemMap1.get(TLV_TAPP_PROPERTY).getValue();
+        byte[] tlvProperty = trustedPropertyMap.get(TLV_TAPP_PROPERTY).getValue();
         List<LVItem> propertyList = LVS.decode(tlvProperty).getlvItems();
         Map<String, String> propertyMap = new TreeMap<>();
         for (LVItem property : propertyList) {
@@ -341,17 +341,17 @@ public class TappInfo {
         }
 
         // TLV_TAPP_KEYS_SET 7
-        if (!tlvItemMap1.containsKey(TLV_TAPP_KEYS_SET)) {
+        if (!trustedPropertyMap.containsKey(TLV_TAPP_KEYS_SET)) {
             throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECODE_ERROR,
                     "error TAPP data, without TLV GROUP KEY");
         }
-        TLVItem tlvGroupPubKey = tlvItemMap1.get(TLV_TAPP_KEYS_SET);
+        TLVItem tlvGroupPubKey = trustedPropertyMap.get(TLV_TAPP_KEYS_SET);
 
         // The nested key-set packet holds exactly the two tags written by tlvEncode. Any other tag
         // in it is ignored.
-        List<TLVItem> tlvDataBody = TLVPacket.decode(tlvGroupPubKey.getValue()).getTlvItems();
+        List<TLVItem> keySetItems = TLVPacket.decode(tlvGroupPubKey.getValue()).getTlvItems();
         Map<Short, TLVItem> keyMap = new HashMap<>(2);
-        for (TLVItem tlvItem : tlvDataBody) {
+        for (TLVItem tlvItem : keySetItems) {
             keyMap.put(tlvItem.getType(), tlvItem);
         }
 

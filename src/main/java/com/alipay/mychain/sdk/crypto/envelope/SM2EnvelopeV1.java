@@ -207,8 +207,8 @@ public class SM2EnvelopeV1 implements EnvelopeBase {
             int pubkeyNr = pubkeyList.size();
             int totalSize = 2;
             List<byte[]> sealSkeys = new ArrayList<>();
-            for (PkeyCipherBase PublicKey : pubkeyList) {
-                byte[] secretKeyEncrypted = PublicKey.encrypt(secretKey);
+            for (PkeyCipherBase pkeyCipher : pubkeyList) {
+                byte[] secretKeyEncrypted = pkeyCipher.encrypt(secretKey);
 
                 totalSize += secretKeyEncrypted.length;
                 sealSkeys.add(secretKeyEncrypted);

@@ -213,18 +213,18 @@ public class HoneybadgerInfo extends ConsensusInfo {
         // then indexes 1 to 7 hold n, f, nodeId, currentView, proposeSize, threads and
         // normalTimeoutInterval. fromRlp reads the same indexes, so any reordering must be made in
         // both places.
-        byte[] numBytes = Rlp.encodeLong(n);
-        byte[] neigBytes = Rlp.encodeLong(f);
-        byte[] myIdBytes = Rlp.encodeElement(nodeId.getValue());
-        byte[] blankSlotBytes = Rlp.encodeLong(currentView);
-        byte[] atmoicBytesBytes = Rlp.encodeLong(proposeSize);
+        byte[] nBytes = Rlp.encodeLong(n);
+        byte[] fBytes = Rlp.encodeLong(f);
+        byte[] nodeIdBytes = Rlp.encodeElement(nodeId.getValue());
+        byte[] currentViewBytes = Rlp.encodeLong(currentView);
+        byte[] proposeSizeBytes = Rlp.encodeLong(proposeSize);
         byte[] threadsBytes = Rlp.encodeLong(threads);
-        byte[] retransmitTimeoutIntervalBytes = Rlp.encodeLong(normalTimeoutInterval);
+        byte[] normalTimeoutIntervalBytes = Rlp.encodeLong(normalTimeoutInterval);
 
         // super.toRlp() is nested as a single element, which is why fromRlp casts index 0 back to
         // RlpList before handing it to the parent.
-        return Rlp.encodeList(super.toRlp(), numBytes, neigBytes, myIdBytes, blankSlotBytes,
-            atmoicBytesBytes, threadsBytes, retransmitTimeoutIntervalBytes);
+        return Rlp.encodeList(super.toRlp(), nBytes, fBytes, nodeIdBytes, currentViewBytes,
+            proposeSizeBytes, threadsBytes, normalTimeoutIntervalBytes);
     }
 
     /**

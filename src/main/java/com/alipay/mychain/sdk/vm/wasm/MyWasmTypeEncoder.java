@@ -195,11 +195,11 @@ public class MyWasmTypeEncoder {
      static <T extends Type> String encodeDynamicArray(DynamicArray<T> value) {
         int size = value.getValue().size();
         String encodedLength = Leb128Utils.leb128HexString(size);
-        String valuesOffsets = encodeArrayValues(value);
+        String encodedValues = encodeArrayValues(value);
 
          StringBuilder result = new StringBuilder();
          result.append(encodedLength);
-         result.append(valuesOffsets);
+         result.append(encodedValues);
          return result.toString();
     }
 }

@@ -249,10 +249,10 @@ public class RestClient {
         depositWithSignature.setDepositRaw(request.toRlp());
         depositWithSignature.setHash(transaction.getHash().hexStrValue());
         depositWithSignature.setTimestamp(transaction.getTimestamp());
-        ClientParam clientCallContractParam = new ClientParam();
-        clientCallContractParam.setHash(transaction.getHash().hexStrValue());
-        clientCallContractParam.setSignData(JSON.toJSONString(depositWithSignature));
-        return clientCallContractParam;
+        ClientParam clientParam = new ClientParam();
+        clientParam.setHash(transaction.getHash().hexStrValue());
+        clientParam.setSignData(JSON.toJSONString(depositWithSignature));
+        return clientParam;
     }
 
     public ClientParam createCallContractTransaction(@NonNull String account, @NonNull String contractName,
@@ -295,10 +295,10 @@ public class RestClient {
         callContractRequestWithSignature.setCallContractRaw(request.toRlp());
         callContractRequestWithSignature.setHash(transaction.getHash().hexStrValue());
         callContractRequestWithSignature.setTimestamp(transaction.getTimestamp());
-        ClientParam clientCallContractParam = new ClientParam();
-        clientCallContractParam.setHash(transaction.getHash().hexStrValue());
-        clientCallContractParam.setSignData(JSON.toJSONString(callContractRequestWithSignature));
-        return clientCallContractParam;
+        ClientParam clientParam = new ClientParam();
+        clientParam.setHash(transaction.getHash().hexStrValue());
+        clientParam.setSignData(JSON.toJSONString(callContractRequestWithSignature));
+        return clientParam;
     }
 
     /**
@@ -447,10 +447,10 @@ public class RestClient {
         FreezeAccountWithSignature freezeAccountWithSignature = new FreezeAccountWithSignature();
         freezeAccountWithSignature.setFrom(account);
         freezeAccountWithSignature.setTo(freezeAccount);
-        ClientParam clientCallContractParam = new ClientParam();
-        clientCallContractParam.setHash("");
-        clientCallContractParam.setSignData(JSON.toJSONString(freezeAccountWithSignature));
-        return clientCallContractParam;
+        ClientParam clientParam = new ClientParam();
+        clientParam.setHash("");
+        clientParam.setSignData(JSON.toJSONString(freezeAccountWithSignature));
+        return clientParam;
     }
 
     public ClientParam createUnFreezeAccountTransaction(String account, @NonNull String unFreezeAccount){
@@ -458,10 +458,10 @@ public class RestClient {
 
         unFreezeAccountWithSignature.setFrom(account);
         unFreezeAccountWithSignature.setTo(unFreezeAccount);
-        ClientParam clientCallContractParam = new ClientParam();
-        clientCallContractParam.setHash("");
-        clientCallContractParam.setSignData(JSON.toJSONString(unFreezeAccountWithSignature));
-        return clientCallContractParam;
+        ClientParam clientParam = new ClientParam();
+        clientParam.setHash("");
+        clientParam.setSignData(JSON.toJSONString(unFreezeAccountWithSignature));
+        return clientParam;
     }
 
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface DynamicArrayInterface<T> {
    /**
-    * Builds one T from a list of decoded elements and an offset given as a string.
+    * Builds one T from a list of decoded elements and the simple name of their type.
     */
-   T apply(List<T> data, String offset);
+   T apply(List<T> elements, String typeName);
 }

@@ -310,7 +310,6 @@ public abstract class AbstractSecurityMYTFClient implements MYTFClient {
         tlvRawReqItems.add(tlvBodyItem);
         TLVPacket tlvBodyPacket = new TLVPacket((short) 0, tlvRawReqItems);
         //encode
-        byte[] plainExecuteDataPacked = tlvBodyPacket.encode();
-        return plainExecuteDataPacked;
+        return tlvBodyPacket.encode();
     }
 }

@@ -48,8 +48,7 @@ public class ReturnValues {
     public <T extends Type> T toType(Class<T> type) {
 
         // Always decodes from offset 0, so only the first encoded value is read.
-        T value = WASMArgument.decode(this.rawReturnValues, 0, type);
-        return value;
+        return WASMArgument.decode(this.rawReturnValues, 0, type);
     }
 
     /**
@@ -57,58 +56,47 @@ public class ReturnValues {
      * instance state, and each decodes from offset 0.
      */
     public static Utf8String toUtf8String(String rawReturnValues) {
-        Utf8String value = WASMArgument.decode(rawReturnValues, 0, Utf8String.class);
-        return value;
+        return WASMArgument.decode(rawReturnValues, 0, Utf8String.class);
     }
 
     public static Uint64 toUint64(String rawReturnValues) {
-        Uint64 value = WASMArgument.decode(rawReturnValues, 0, Uint64.class);
-        return value;
+        return WASMArgument.decode(rawReturnValues, 0, Uint64.class);
     }
 
     public static Uint32 toUint32(String rawReturnValues) {
-        Uint32 value = WASMArgument.decode(rawReturnValues, 0, Uint32.class);
-        return value;
+        return WASMArgument.decode(rawReturnValues, 0, Uint32.class);
     }
 
     public static Uint16 toUint16(String rawReturnValues) {
-        Uint16 value = WASMArgument.decode(rawReturnValues, 0, Uint16.class);
-        return value;
+        return WASMArgument.decode(rawReturnValues, 0, Uint16.class);
     }
 
     public static Uint8 toUint8(String rawReturnValues) {
-        Uint8 value = WASMArgument.decode(rawReturnValues, 0, Uint8.class);
-        return value;
+        return WASMArgument.decode(rawReturnValues, 0, Uint8.class);
     }
 
     public static Int64 toInt64(String rawReturnValues) {
-        Int64 value = WASMArgument.decode(rawReturnValues, 0, Int64.class);
-        return value;
+        return WASMArgument.decode(rawReturnValues, 0, Int64.class);
     }
 
     public static Int32 toInt32(String rawReturnValues) {
-        Int32 value = WASMArgument.decode(rawReturnValues, 0, Int32.class);
-        return value;
+        return WASMArgument.decode(rawReturnValues, 0, Int32.class);
     }
 
     public static Int16 toInt16(String rawReturnValues) {
-        Int16 value = WASMArgument.decode(rawReturnValues, 0, Int16.class);
-        return value;
+        return WASMArgument.decode(rawReturnValues, 0, Int16.class);
     }
 
     public static Int8 toInt8(String rawReturnValues) {
-        Int8 value = WASMArgument.decode(rawReturnValues, 0, Int8.class);
-        return value;
+        return WASMArgument.decode(rawReturnValues, 0, Int8.class);
     }
 
     public static Bool toBool(String rawReturnValues) {
-        Bool value = WASMArgument.decode(rawReturnValues, 0, Bool.class);
-        return value;
+        return WASMArgument.decode(rawReturnValues, 0, Bool.class);
     }
 
     public static DynamicBytes toBytes(String rawReturnValues) {
-        DynamicBytes value = WASMArgument.decode(rawReturnValues, 0, DynamicBytes.class);
-        return value;
+        return WASMArgument.decode(rawReturnValues, 0, DynamicBytes.class);
     }
 
     /**
@@ -159,7 +147,7 @@ public class ReturnValues {
 
         List<String> stringList = new ArrayList<>();
         for (Utf8String val : values) {
-            stringList.add((String) val.getValue());
+            stringList.add(val.getValue());
         }
 
         offset += WASMArgument.getDataArrayOffset(rawOutput, offset, Utf8String.class).getCutString().length();

@@ -38,11 +38,11 @@ public class TappEnvelopeUtils {
             throws MYTFSdkException {
         TappEnvelope tappEnvelope = new TappEnvelope();
         // Every envelope built here carries algorithm code 3.
-        tappEnvelope.setEncAlgo(new Uint32(Long.parseLong(Long.toString(3L))));
+        tappEnvelope.setEncAlgo(new Uint32(3L));
         Map<KeyType, byte[]> keyMap = tappInfo.getEncryptionKeys();
         // A missing ECIES secp256k1 entry gives null here. Any exception from key parsing or
         // encryption is wrapped as SDK_BUILD_ENVELOPE_ERROR below.
-        byte[] ECIESkey = keyMap.get(KeyType.getKeyTypeByTypeCode(KeyType.ECIES_SECP256K1_KEY.ordinal()));
+        byte[] ECIESkey = keyMap.get(KeyType.ECIES_SECP256K1_KEY);
         LOGGER.debug("ECIESKey: {}", ECIESkey);
         // decryptTappEnvelope asks for the "BC" provider by name, so registration must happen
         // first. A repeat call adds no second copy.

@@ -92,8 +92,7 @@ public class TappEnvelope {
      */
     public byte[] decrptData(byte[] ciphertext, ECPrivateKey ecPrivateKey, ECPublicKey ecPublicKey) throws MYTFSdkException {
         try {
-            byte[] decrptData = ECIESTool.ECDHDecrypt(ecPublicKey, ecPrivateKey, ciphertext);
-            return decrptData;
+            return ECIESTool.ECDHDecrypt(ecPublicKey, ecPrivateKey, ciphertext);
         } catch (Exception e) {
             throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECRYPT_ERROR);
         }

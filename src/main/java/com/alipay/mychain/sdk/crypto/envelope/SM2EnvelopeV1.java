@@ -279,8 +279,7 @@ public class SM2EnvelopeV1 implements EnvelopeBase {
                         // and later records are skipped. A failure is ignored unless it happens on
                         // the last record.
                         if (secretKey == null) {
-                            byte[] tempPubkey = privkey.decrypt(secretKeyEncrypted);
-                            secretKey = tempPubkey;
+                            secretKey = privkey.decrypt(secretKeyEncrypted);
                         }
                     } catch (Exception e) {
                         if(i == pubkeyNr - 1) {
@@ -293,9 +292,7 @@ public class SM2EnvelopeV1 implements EnvelopeBase {
             SM4CbcPkeyCipherV1 sm4CbcPkeyCipherV1 = new SM4CbcPkeyCipherV1(secretKey);
             // The SM4 ciphertext runs from the end of the last sealed key to the end of the input.
             byte[] sm4CipherText = Arrays.copyOfRange(cipherText, 2 + totalSealKeysLen, cipherText.length);
-            byte[] plainText = sm4CbcPkeyCipherV1.decrypt(sm4CipherText);
-
-            return plainText;
+            return sm4CbcPkeyCipherV1.decrypt(sm4CipherText);
         } catch (Exception e) {
             throw new MychainSdkException(ErrorCode.OTHERS, ExceptionUtils.getStackTrace(e));
         }

@@ -119,10 +119,10 @@ public class MytfClient extends AbstractSecurityMYTFClient {
         RequestEntity shakeHandRequestEntity = RequestEntity.post(new URI(restClientProperties.getRestUrl() + "/api/contract/shakeHand"))
                 .header("Content-Type", "application/json")
                 .body(JSON.toJSONString(shakeRequest));
-        ResponseEntity shakeHandResponseEntity = this.restTemplate.exchange(shakeHandRequestEntity, BaseResp.class);
+        ResponseEntity<BaseResp> shakeHandResponseEntity = this.restTemplate.exchange(shakeHandRequestEntity, BaseResp.class);
         // The token is swapped in one write; the field is volatile so request builders on other
         // threads read the newest token.
-        this.restToken = ((BaseResp)shakeHandResponseEntity.getBody()).getData();
+        this.restToken = shakeHandResponseEntity.getBody().getData();
         LOGGER.info("new rest token obtained");
     }
 
@@ -295,7 +295,7 @@ public class MytfClient extends AbstractSecurityMYTFClient {
             String encPublickey = "";
             TLVItem tlvBodyItem = TLVItem.fromBytes((short)0, tlvBody);
             TLVItem tlvEncPubKey = TLVItem.fromUTF8String((short)1, encPublickey);
-            List<TLVItem> tlvRawReqItems = new ArrayList(2);
+            List<TLVItem> tlvRawReqItems = new ArrayList<>(2);
             tlvRawReqItems.add(tlvBodyItem);
             tlvRawReqItems.add(tlvEncPubKey);
             TLVPacket tlvBodyPacket = new TLVPacket((short)0, tlvRawReqItems);
@@ -346,7 +346,7 @@ public class MytfClient extends AbstractSecurityMYTFClient {
             byte[] tlvBody = executeRequest.tlvEncode();
             // The packet holds one item, the encoded request under tag 0.
             TLVItem tlvBodyItem = TLVItem.fromBytes((short)0, tlvBody);
-            List<TLVItem> tlvRawReqItems = new ArrayList(1);
+            List<TLVItem> tlvRawReqItems = new ArrayList<>(1);
             tlvRawReqItems.add(tlvBodyItem);
             TLVPacket tlvBodyPacket = new TLVPacket((short)0, tlvRawReqItems);
             // These raw packed bytes, not their Base64 form, are hashed below to give the request
@@ -379,8 +379,8 @@ public class MytfClient extends AbstractSecurityMYTFClient {
                 // The response packet must hold the body at index 0 and the signature at index 1.
                 // Fewer items throw, and the catch returns null.
                 List<TLVItem> tlvItems = TLVPacket.decode(tappExecute).getTlvItems();
-                byte[] responsebody = ((TLVItem)tlvItems.get(0)).getValue();
-                byte[] signature = ((TLVItem)tlvItems.get(1)).getValue();
+                byte[] responsebody = tlvItems.get(0).getValue();
+                byte[] signature = tlvItems.get(1).getValue();
                 byte[] signKey = this.getTappSignatureKey(executeRequest.getTappId(), executeRequest.getTappVersion());
                 byte[] requestHash = EncryptTool.sha256(plainExecuteDataPackedByte);
                 // Verification comes before the body is decoded, so a response that fails
@@ -407,7 +407,7 @@ public class MytfClient extends AbstractSecurityMYTFClient {
 
             byte[] tlvBody = executeRequest.tlvEncode();
             TLVItem tlvBodyItem = TLVItem.fromBytes((short)0, tlvBody);
-            List<TLVItem> tlvRawReqItems = new ArrayList(1);
+            List<TLVItem> tlvRawReqItems = new ArrayList<>(1);
             tlvRawReqItems.add(tlvBodyItem);
             TLVPacket tlvBodyPacket = new TLVPacket((short)0, tlvRawReqItems);
             byte[] plainExecuteDataPacked = tlvBodyPacket.encode();
@@ -447,8 +447,8 @@ public class MytfClient extends AbstractSecurityMYTFClient {
 
                 LOGGER.debug("Start verify legality of executeTapp response.");
                 List<TLVItem> tlvItems = TLVPacket.decode(decodeTappResponse).getTlvItems();
-                byte[] responsebody = ((TLVItem)tlvItems.get(0)).getValue();
-                byte[] signature = ((TLVItem)tlvItems.get(1)).getValue();
+                byte[] responsebody = tlvItems.get(0).getValue();
+                byte[] signature = tlvItems.get(1).getValue();
                 byte[] signKey = this.getTappSignatureKey(executeRequest.getTappId(), executeRequest.getTappVersion());
                 // Here the request hash is taken over the encrypted request bytes, unlike
                 // executeTapp, which hashes the plain packed bytes.

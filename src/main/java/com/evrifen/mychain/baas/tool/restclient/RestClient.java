@@ -198,12 +198,12 @@ public class RestClient {
                 .post(new URI(restClientProperties.getRestUrl() + "/api/contract/shakeHand"))
                 .header("Content-Type", "application/json")
                 .body(JSON.toJSONString(shakeRequest));
-        ResponseEntity shakeHandResponseEntity = restTemplate.exchange(shakeHandRequestEntity,
+        ResponseEntity<BaseResp> shakeHandResponseEntity = restTemplate.exchange(shakeHandRequestEntity,
                 BaseResp.class);
         // The token changes only when the handshake returns code "200". Any other code keeps the
         // previous token, and the log line below is still written.
-        this.restToken = ((BaseResp) (shakeHandResponseEntity.getBody())).getCode().equals("200") ?
-                ((BaseResp) (shakeHandResponseEntity.getBody())).getData() : this.restToken;
+        this.restToken = shakeHandResponseEntity.getBody().getCode().equals("200") ?
+                shakeHandResponseEntity.getBody().getData() : this.restToken;
         log.info("rest token refreshed");
     }
 
@@ -342,8 +342,7 @@ public class RestClient {
                                                      Boolean isLocalTransaction, BigInteger blockNumber, Long gas) {
         NativeCallParameters parameters = new NativeCallParameters();
         parameters.setData(parameterData);
-        ClientParam clientParam = getClientParamByNativeParameter(account, contractName, parameters, isLocalTransaction, blockNumber, gas);
-        return clientParam;
+        return getClientParamByNativeParameter(account, contractName, parameters, isLocalTransaction, blockNumber, gas);
     }
 
     public ClientParam createCallNativeContractTransaction(@NonNull String account, @NonNull String contractName,
@@ -359,8 +358,7 @@ public class RestClient {
 
         NativeCallParameters parameters = new NativeCallParameters();
         NativeContractParameterUtils.addParameter4Contract(parameters, methodSignature, nativeContractData);
-        ClientParam clientParam = getClientParamByNativeParameter(account, contractName, parameters, isLocalTransaction, blockNumber, gas);
-        return clientParam;
+        return getClientParamByNativeParameter(account, contractName, parameters, isLocalTransaction, blockNumber, gas);
     }
 
     public ClientParam createCallWasmContractTransaction(@NonNull String account, @NonNull String contractName,

@@ -92,13 +92,13 @@ public class RestClientReliableEventTask extends AbstractTask {
             // 11..110; with the chain at 50, it is 11..50.
             BigInteger end = lastChainBlockNumber.subtract(lastProcessedBlockNumber).compareTo(BigInteger.valueOf(99)) > 0 ? start.add(BigInteger.valueOf(99)) : lastChainBlockNumber;
 
-            List<EventTopicResult> results = new ArrayList();
+            List<EventTopicResult> results = new ArrayList<>();
 
             for(; start.compareTo(end) <= 0; start = start.add(BigInteger.ONE)) {
                 resp = restClient.chainCall("", bizid, start.toString(), Method.QUERYBLOCKBODY);
                 JSONObject root = JSONObject.parseObject(resp.getData());
                 JSONArray transactionList = root.getJSONObject("body").getJSONArray("transaction_list");
-                List<Hash> hashes = new ArrayList();
+                List<Hash> hashes = new ArrayList<>();
                 for(int i=0; i<transactionList.size(); i++)
                     hashes.add(new Hash(transactionList.getJSONObject(i).getString("hash")));
 

@@ -11,6 +11,7 @@ import com.alipay.mytf.sdk.exceptions.MYTFSdkException;
 import com.alipay.mytf.sdk.exceptions.errorcode.MYTFSdkErrorCodeEnum;
 import com.alipay.mytf.sdk.model.KeyType;
 import com.alipay.mytf.sdk.model.MYTFInfo;
+import com.alipay.mytf.sdk.model.TLVTypeDefination;
 import com.alipay.mytf.sdk.model.TappExecuteRequest;
 import com.alipay.mytf.sdk.model.TappExecuteResponse;
 import com.alipay.mytf.sdk.model.TappInfo;
@@ -304,7 +305,7 @@ public abstract class AbstractSecurityMYTFClient implements MYTFClient {
     private byte[] execRequstTlvEncode(TappExecuteRequest executeRequest) {
         // TLVItem，对原body进行处理
         byte[] tlvBody = executeRequest.tlvEncode();
-        TLVItem tlvBodyItem = TLVItem.fromBytes((short) 0, tlvBody);
+        TLVItem tlvBodyItem = TLVItem.fromBytes(TLVTypeDefination.TLV_REQUEST_BODY, tlvBody);
         //TLVPacket打包tlvRawReqItem，这里packet只有一个item
         List<TLVItem> tlvRawReqItems = new ArrayList<>(1);
         tlvRawReqItems.add(tlvBodyItem);

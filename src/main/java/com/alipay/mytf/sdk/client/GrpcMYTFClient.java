@@ -5,6 +5,7 @@ import com.alipay.mytf.sdk.common.EncryptTool;
 import com.alipay.mytf.sdk.common.TLVItem;
 import com.alipay.mytf.sdk.common.TLVPacket;
 import com.alipay.mytf.sdk.model.MYTFInfo;
+import com.alipay.mytf.sdk.model.TLVTypeDefination;
 import com.alipay.mytf.sdk.model.TappExecuteRequest;
 import com.alipay.mytf.sdk.model.TappInfo;
 import com.alipay.mytf.sdk.model.TappInstallRequest;
@@ -149,8 +150,8 @@ public class GrpcMYTFClient extends AbstractSecurityMYTFClient {
             byte[] tlvBody = enclaveInstallRequest.tlvEncode();
             String encPublickey = "";
 
-            TLVItem tlvBodyItem = TLVItem.fromBytes((short) 0, tlvBody);
-            TLVItem tlvEncPubKey = TLVItem.fromUTF8String((short) 1, encPublickey);
+            TLVItem tlvBodyItem = TLVItem.fromBytes(TLVTypeDefination.TLV_REQUEST_BODY, tlvBody);
+            TLVItem tlvEncPubKey = TLVItem.fromUTF8String(TLVTypeDefination.TLV_USER_ENCRYPTIONPUBKEY, encPublickey);
             List<TLVItem> tlvRawReqItems = new ArrayList<>(2);
             tlvRawReqItems.add(tlvBodyItem);
             tlvRawReqItems.add(tlvEncPubKey);
@@ -209,7 +210,7 @@ public class GrpcMYTFClient extends AbstractSecurityMYTFClient {
                     .build();
 
             byte[] tlvBody = enclaveExecuteRequest.tlvEncode();
-            TLVItem tlvBodyItem = TLVItem.fromBytes((short) 0, tlvBody);
+            TLVItem tlvBodyItem = TLVItem.fromBytes(TLVTypeDefination.TLV_REQUEST_BODY, tlvBody);
             List<TLVItem> tlvRawReqItems = new ArrayList<>(1);
             tlvRawReqItems.add(tlvBodyItem);
 
@@ -261,7 +262,7 @@ public class GrpcMYTFClient extends AbstractSecurityMYTFClient {
                     .build();
 
             byte[] tlvBody = enclaveExecuteRequest.tlvEncode();
-            TLVItem tlvBodyItem = TLVItem.fromBytes((short) 0, tlvBody);
+            TLVItem tlvBodyItem = TLVItem.fromBytes(TLVTypeDefination.TLV_REQUEST_BODY, tlvBody);
             List<TLVItem> tlvRawReqItems = new ArrayList<>(1);
             tlvRawReqItems.add(tlvBodyItem);
 

@@ -121,12 +121,12 @@ public class ECIESTool {
 			byte[] commonSecret = GenerateECDHCommonSecret(ecPrivateKey, ecPublicKey);
 			byte[] CommonSecretSha512 = EncryptTool.sha512(commonSecret);
 
-			byte[] AESKey = new byte[16];
+			byte[] AESKey = new byte[EncryptTool.SPEC_AES_KEY_BYTE_LEN_128];
 			LOGGER.debug("AESKey: {}", AESKey);
-			byte[] AESIV = new byte[12];
+			byte[] AESIV = new byte[EncryptTool.SPEC_AES_GCM_NONCE_BYTE_LEN];
 			LOGGER.debug("AESIV: {}", AESIV);
-			System.arraycopy(CommonSecretSha512, 0, AESKey, 0, 16);
-			System.arraycopy(CommonSecretSha512, 16, AESIV, 0, 12);
+			System.arraycopy(CommonSecretSha512, 0, AESKey, 0, AESKey.length);
+			System.arraycopy(CommonSecretSha512, AESKey.length, AESIV, 0, AESIV.length);
 
 			// encrypt
 			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
@@ -159,12 +159,12 @@ public class ECIESTool {
 			byte[] commonSecret = GenerateECDHCommonSecret(ecPrivateKey, ecPublicKey);
 			byte[] commonSecretSha512 = EncryptTool.sha512(commonSecret);
 
-			byte[] AESKey = new byte[16];
+			byte[] AESKey = new byte[EncryptTool.SPEC_AES_KEY_BYTE_LEN_128];
 			LOGGER.debug("AESKey: {}", AESKey);
-			byte[] AESIV = new byte[12];
+			byte[] AESIV = new byte[EncryptTool.SPEC_AES_GCM_NONCE_BYTE_LEN];
 			LOGGER.debug("AESIV: {}", AESIV);
-			System.arraycopy(commonSecretSha512, 0, AESKey, 0, 16);
-			System.arraycopy(commonSecretSha512, 16, AESIV, 0, 12);
+			System.arraycopy(commonSecretSha512, 0, AESKey, 0, AESKey.length);
+			System.arraycopy(commonSecretSha512, AESKey.length, AESIV, 0, AESIV.length);
 
 			// decrypt
 			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");

@@ -109,7 +109,7 @@ public class MYTFTrustRoot {
     /**
      * Steps run in a fixed order: authenticate the report, then run the level-specific measurement
      * checks, then store the info and rebuild the key maps. Any failure throws SDK_INIT_FAILED
-     * before line 394, so the previously loaded info and keys stay in place. A level other than 1
+     * before the info is stored, so the previously loaded info and keys stay in place. A level other than 1
      * or 2 runs only authenticateMYTF.
      */
     public void loadMYTFInfo(MYTFInfo untrustedMYTFInfo, int mytfTrustLevel) {

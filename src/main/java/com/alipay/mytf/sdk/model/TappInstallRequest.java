@@ -106,15 +106,15 @@ public class TappInstallRequest {
      */
     public byte[] tlvEncode() {
         List<TLVItem> tlvItems = new ArrayList<>(6);
-        TLVItem tlvId = TLVItem.fromUTF8String((short) 1, tappId);
-        TLVItem tlvVersion = TLVItem.fromUint32((short) 2, tappVersion);
-        TLVItem tlvExecEngine = TLVItem.fromUTF8String((short) 3, tappExecEngine.getEngineType());
-        TLVItem tlvDescription = TLVItem.fromUTF8String((short) 6, description);
-        TLVItem tlvBytecode = TLVItem.fromBytes((short) 4, bytecode);
+        TLVItem tlvId = TLVItem.fromUTF8String(TLVTypeDefination.TLV_REQ_ID, tappId);
+        TLVItem tlvVersion = TLVItem.fromUint32(TLVTypeDefination.TLV_REQ_VERSION, tappVersion);
+        TLVItem tlvExecEngine = TLVItem.fromUTF8String(TLVTypeDefination.TLV_REQ_EXEC_ENGINE, tappExecEngine.getEngineType());
+        TLVItem tlvDescription = TLVItem.fromUTF8String(TLVTypeDefination.TLV_REQ_DESC, description);
+        TLVItem tlvBytecode = TLVItem.fromBytes(TLVTypeDefination.TLV_REQ_BYTECODE, bytecode);
         // A null property map leaves item 5 out of the packet entirely instead of encoding an
         // empty map.
         if (property != null) {
-            TLVItem tlvProperty = TLVItem.fromBytes((short) 5, LVS.stringMapEncode(property));
+            TLVItem tlvProperty = TLVItem.fromBytes(TLVTypeDefination.TLV_REQ_PROPERTY, LVS.stringMapEncode(property));
             tlvItems.add(tlvProperty);
         }
         // Items go in as 5 (when present), 1, 2, 3, 4, 6. tlvDecode looks items up by type, so
@@ -124,7 +124,7 @@ public class TappInstallRequest {
         tlvItems.add(tlvExecEngine);
         tlvItems.add(tlvBytecode);
         tlvItems.add(tlvDescription);
-        TLVPacket tlvPacket = new TLVPacket((short) 0, tlvItems);
+        TLVPacket tlvPacket = new TLVPacket(TLVTypeDefination.TLV_REQUEST_BODY, tlvItems);
         return tlvPacket.encode();
     }
 
@@ -160,32 +160,32 @@ public class TappInstallRequest {
         String tappId;
         // Each missing item but the property (item 5, left out for a null map; read as an empty
         // one) raises SDK_DECODE_ERROR.
-        if (tlvItemMap.containsKey((short) 1)) {
-            tappId = tlvItemMap.get((short) 1).getUtf8String();
+        if (tlvItemMap.containsKey(TLVTypeDefination.TLV_REQ_ID)) {
+            tappId = tlvItemMap.get(TLVTypeDefination.TLV_REQ_ID).getUtf8String();
         } else {
             throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECODE_ERROR, "error tlv request, not TLV_REQ_ID.");
         }
         int tappVersion;
-        if (tlvItemMap.containsKey((short) 2)) {
-            tappVersion = tlvItemMap.get((short) 2).getUint32Value();
+        if (tlvItemMap.containsKey(TLVTypeDefination.TLV_REQ_VERSION)) {
+            tappVersion = tlvItemMap.get(TLVTypeDefination.TLV_REQ_VERSION).getUint32Value();
         } else {
             throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECODE_ERROR, "error tlv request, not TLV_REQ_VERSION.");
         }
         String tappExecEngine;
-        if (tlvItemMap.containsKey((short) 3)) {
-            tappExecEngine = tlvItemMap.get((short) 3).getUtf8String();
+        if (tlvItemMap.containsKey(TLVTypeDefination.TLV_REQ_EXEC_ENGINE)) {
+            tappExecEngine = tlvItemMap.get(TLVTypeDefination.TLV_REQ_EXEC_ENGINE).getUtf8String();
         } else {
             throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECODE_ERROR, "error tlv request, not TLV_REQ_EXEC_ENGINE.");
         }
         byte[] bytecode;
-        if (tlvItemMap.containsKey((short) 4)) {
-            bytecode = tlvItemMap.get((short) 4).getValue();
+        if (tlvItemMap.containsKey(TLVTypeDefination.TLV_REQ_BYTECODE)) {
+            bytecode = tlvItemMap.get(TLVTypeDefination.TLV_REQ_BYTECODE).getValue();
         } else {
             throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECODE_ERROR, "error tlv request, not TLV_REQ_BYTECODE.");
         }
         byte[] tlvProperty;
-        if (tlvItemMap.containsKey((short) 5)) {
-            tlvProperty = tlvItemMap.get((short) 5).getValue();
+        if (tlvItemMap.containsKey(TLVTypeDefination.TLV_REQ_PROPERTY)) {
+            tlvProperty = tlvItemMap.get(TLVTypeDefination.TLV_REQ_PROPERTY).getValue();
         } else {
             tlvProperty = new byte[0];
         }
@@ -200,8 +200,8 @@ public class TappInstallRequest {
         }
 
         String description;
-        if (tlvItemMap.containsKey((short) 6)) {
-            description = tlvItemMap.get((short) 6).getUtf8String();
+        if (tlvItemMap.containsKey(TLVTypeDefination.TLV_REQ_DESC)) {
+            description = tlvItemMap.get(TLVTypeDefination.TLV_REQ_DESC).getUtf8String();
         } else {
             throw new MYTFSdkException(MYTFSdkErrorCodeEnum.SDK_DECODE_ERROR, "error tlv request, not TLV_REQ_VERSION.");
         }

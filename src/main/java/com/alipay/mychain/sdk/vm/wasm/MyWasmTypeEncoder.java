@@ -95,7 +95,7 @@ public class MyWasmTypeEncoder {
             System.arraycopy(rawByteArray, 0, byteArray, 0, bytesToTransfer);
             return byteArray;
         }
-        else if (numericType instanceof Ufixed && value.bitLength() == 256){
+        else if (numericType instanceof Ufixed && value.bitLength() == Type.MAX_BIT_LENGTH){
             byte[] byteArray = new byte[length];
             byte[] rawByteArray = value.toByteArray();
             ArrayUtils.reverse(rawByteArray);

@@ -10,6 +10,7 @@ import com.alipay.mytf.sdk.common.TLVPacket;
 import com.alipay.mytf.sdk.exceptions.MYTFSdkException;
 import com.alipay.mytf.sdk.exceptions.errorcode.MYTFSdkErrorCodeEnum;
 import com.alipay.mytf.sdk.model.MYTFInfo;
+import com.alipay.mytf.sdk.model.TLVTypeDefination;
 import com.alipay.mytf.sdk.model.TappExecuteRequest;
 import com.alipay.mytf.sdk.model.TappExecuteResponse;
 import com.alipay.mytf.sdk.model.TappInfo;
@@ -293,8 +294,8 @@ public class MytfClient extends AbstractSecurityMYTFClient {
             // The TLV packet always has two items: tag 0 holds the encoded request and tag 1 an
             // empty public key string. This matches ifEncrypt(false) below.
             String encPublickey = "";
-            TLVItem tlvBodyItem = TLVItem.fromBytes((short)0, tlvBody);
-            TLVItem tlvEncPubKey = TLVItem.fromUTF8String((short)1, encPublickey);
+            TLVItem tlvBodyItem = TLVItem.fromBytes(TLVTypeDefination.TLV_REQUEST_BODY, tlvBody);
+            TLVItem tlvEncPubKey = TLVItem.fromUTF8String(TLVTypeDefination.TLV_USER_ENCRYPTIONPUBKEY, encPublickey);
             List<TLVItem> tlvRawReqItems = new ArrayList<>(2);
             tlvRawReqItems.add(tlvBodyItem);
             tlvRawReqItems.add(tlvEncPubKey);
@@ -345,7 +346,7 @@ public class MytfClient extends AbstractSecurityMYTFClient {
 
             byte[] tlvBody = executeRequest.tlvEncode();
             // The packet holds one item, the encoded request under tag 0.
-            TLVItem tlvBodyItem = TLVItem.fromBytes((short)0, tlvBody);
+            TLVItem tlvBodyItem = TLVItem.fromBytes(TLVTypeDefination.TLV_REQUEST_BODY, tlvBody);
             List<TLVItem> tlvRawReqItems = new ArrayList<>(1);
             tlvRawReqItems.add(tlvBodyItem);
             TLVPacket tlvBodyPacket = new TLVPacket((short)0, tlvRawReqItems);
@@ -406,7 +407,7 @@ public class MytfClient extends AbstractSecurityMYTFClient {
         try {
 
             byte[] tlvBody = executeRequest.tlvEncode();
-            TLVItem tlvBodyItem = TLVItem.fromBytes((short)0, tlvBody);
+            TLVItem tlvBodyItem = TLVItem.fromBytes(TLVTypeDefination.TLV_REQUEST_BODY, tlvBody);
             List<TLVItem> tlvRawReqItems = new ArrayList<>(1);
             tlvRawReqItems.add(tlvBodyItem);
             TLVPacket tlvBodyPacket = new TLVPacket((short)0, tlvRawReqItems);

@@ -127,7 +127,7 @@ public class RestClientReliableEventTask extends AbstractTask {
 
             // An empty batch still advances progress below.
             if(results.size() > 0) {
-                PushTopicsEvent pushTopicsEvent = new PushTopicsEvent(BigInteger.valueOf(1), results);
+                PushTopicsEvent pushTopicsEvent = new PushTopicsEvent(BigInteger.ONE, results);
                 handler.onEvent(pushTopicsEvent);
             }
 

@@ -75,8 +75,8 @@ public class SM2PkeyCipherV1 implements PkeyCipherBase {
                 new SecureRandom()));
             // C1 (uncompressed point 04 || x || y), then C3, then C2
             byte[] c1c3c2 = engine.processBlock(plaintext, 0, plaintext.length);
-            ECPoint c1 = SM2_CURVE.getCurve().decodePoint(Arrays.copyOfRange(c1c3c2, 0, 1 + 2 * COORDINATE_LENGTH));
             int c3Start = 1 + 2 * COORDINATE_LENGTH;
+            ECPoint c1 = SM2_CURVE.getCurve().decodePoint(Arrays.copyOfRange(c1c3c2, 0, c3Start));
             byte[] der = new DERSequence(new ASN1Encodable[] {
                 new ASN1Integer(c1.getAffineXCoord().toBigInteger()),
                 new ASN1Integer(c1.getAffineYCoord().toBigInteger()),
